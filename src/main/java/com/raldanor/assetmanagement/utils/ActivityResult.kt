@@ -1,0 +1,5 @@
+package com.raldanor.assetmanagement.utils
+
+interface ActivityResult<T> {
+    fun activityResult(res: T)
+}

@@ -1,0 +1,6 @@
+package com.raldanor.assetmanagement.utils
+
+interface BaseDBTable {
+    val fieldId: Long
+    val fieldDescription: String
+}
