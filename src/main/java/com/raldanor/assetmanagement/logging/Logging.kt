@@ -71,7 +71,7 @@ class Logging private constructor(context: Context) {
         init {
             // The instance is bound to the application-wide T2Controller context, so it never
             // holds on to a short-lived context.
-            synchronized(Logging::class.java) { logging = Logging(T2Controller.getInstance()) }
+            synchronized(Logging::class.java) { logging = Logging(T2Controller.instance) }
         }
     }
     private lateinit var _logger: AndroidLogger

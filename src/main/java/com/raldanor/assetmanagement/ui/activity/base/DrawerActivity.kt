@@ -98,7 +98,7 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
     fun getCurrentlySelectedItemId(): Int = navigation_view.menuItems().firstOrNull { it.isChecked }?.itemId ?: 0
 
     override fun initActivity() {
-        T2Controller.getServiceComponent().inject(this)
+        T2Controller.serviceComponent.inject(this)
         // Runs after injection, because the visibility check reads the injected databaseManager.
         navigation_view.menu.findItem(R.id.menu_change_password).isVisible = isNeedShowChangePasswordOption()
     }
@@ -158,7 +158,7 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
         // runs.
         localStorage.clearOnLogout()
         finish()
-        T2Controller.getInstance().logOut()
+        T2Controller.instance.logOut()
     }
 
     private fun openNavigationActivity(objectClass: Class<*>) {
@@ -189,7 +189,7 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
                     progressDialog.dismiss()
                     // Records the completion time as the current ODC date in the same format that
                     // the freshness check parses.
-                    T2Controller.getAppComponent().provideStorageManager().currentODCDate = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
+                    T2Controller.appComponent.provideStorageManager().currentODCDate = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
                     Toast.makeText(baseContext, R.string.odc_download_success, Toast.LENGTH_SHORT).show()
 
                     unregisterReceiver(this)
@@ -200,8 +200,8 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
         // Needs a network, and either Wi-Fi or the device setting that allows ODC download over
         // cellular.
         if (TransactionsManager.isNetworkAvailable() &&
-            (T2Controller.getInstance().isWifiAvailable
-            || T2Controller.getAppComponent().provideStorageManager().deviceSettings.downloadOdcCellular)) {
+            (T2Controller.instance.isWifiAvailable()
+            || T2Controller.appComponent.provideStorageManager().deviceSettings.downloadOdcCellular)) {
             progressDialog.setMessage(getString(R.string.check__odc))
             progressDialog.show()
             Logging.log(javaClass.simpleName, "downloadODC:", "getAvailableODCDate")
@@ -213,17 +213,17 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
                         Logging.log(javaClass.simpleName, "downloadODC:", "getAvailableODCDate: $s")
                         progressDialog.dismiss()
                         // Skip the download when the local ODC is already as new as the available one
-                        if(!T2Controller.getAppComponent().provideStorageManager().availableODCDate.isEmpty()) {
+                        if(!T2Controller.appComponent.provideStorageManager().availableODCDate.isEmpty()) {
                             // Compares the stored current ODC date, in DeviceHelper.DATE_FORMAT,
                             // against the server value parsed as an RFC 1123 style date. A parse
                             // failure throws inside the subscriber rather than in the source, so
                             // it does not reach the error callback below.
-                            if (SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).parse(T2Controller.getAppComponent().provideStorageManager().currentODCDate).time >= SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(s).time) return@subscribe
+                            if (SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).parse(T2Controller.appComponent.provideStorageManager().currentODCDate).time >= SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(s).time) return@subscribe
                         }
 
                         // Stored before the download starts, so later checks in this method see a
                         // non-empty available date and apply the freshness comparison.
-                        T2Controller.getAppComponent().provideStorageManager().availableODCDate = s
+                        T2Controller.appComponent.provideStorageManager().availableODCDate = s
 
                         progressDialog.setMessage(getString(R.string.loading_odc))
                         progressDialog.show()
@@ -237,7 +237,7 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
         } else {
             // With Wi-Fi present the block came from having no network at all; otherwise cellular
             // download is turned off in settings.
-            if (T2Controller.getInstance().isWifiAvailable) {
+            if (T2Controller.instance.isWifiAvailable()) {
                 AlertDialog.Builder(this)
                         .setMessage(R.string.error_no_internet)
                         .setPositiveButton(R.string.label_ok, { dialog, which -> })
