@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Maven's generate-sources step: unpacks the AARs (classes into target/classes), compiles and links
+# Maven's generate-sources step: unpacks the AARs (classes into target/aar-classes and target/test-classes), compiles and links
 # the resources of the AARs and of src/main/res with Debian's aapt2 against framework-res.apk,
 # generates R for the app and each library package, and writes Robolectric's test_config.properties.
 set -euo pipefail
@@ -23,6 +23,8 @@ for aar in $T/aar/*.aar; do
     links+=(-R "$T/res/$name.zip")
   fi
 done
+# the test compile and Robolectric see the AAR classes through target/test-classes
+cp -a $T/aar-classes/. $T/test-classes/
 rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 extra=$(IFS=:; echo "${pkgs[*]}")

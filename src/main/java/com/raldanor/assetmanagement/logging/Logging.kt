@@ -39,7 +39,7 @@ class Logging private constructor(context: Context) {
         }
 
         fun log(tag: String, vararg message: String) {
-            val logMessage = ComplexLogMessages(tag, *message)
+            val logMessage = ComplexLogMessages(tag, arrayOf(*message))
             log(logMessage)
         }
 

@@ -17,7 +17,7 @@ open class ModuleLogMessage : ILogMessage {
     /**
      * Returns this, so the call can be chained right after construction.
      */
-    fun setRelatedModule(relatedModule: String?): ModuleLogMessage {
+    open fun setRelatedModule(relatedModule: String?): ModuleLogMessage {
         this.relatedModule = relatedModule
         return this
     }

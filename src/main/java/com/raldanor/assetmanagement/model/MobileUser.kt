@@ -68,7 +68,7 @@ class MobileUser : Serializable, BaseDBTable {
      * Throws if the response has no user account; a missing description becomes an empty string.
      */
     constructor(responseAuthentication: AuthenticationResponse, password: String) {
-        val userAccount = responseAuthentication.getUserAccount()!!
+        val userAccount = responseAuthentication.userAccount!!
         this.username = userAccount.getName()
         this.id = userAccount.getUserUID()
         this.description = userAccount.getUserDesctription() ?: ""

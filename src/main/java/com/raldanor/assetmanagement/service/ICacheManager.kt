@@ -5,14 +5,13 @@ import com.raldanor.assetmanagement.model.WorkOrderResponse
 import com.raldanor.assetmanagement.model.db.WorkOrderNote
 
 /**
- * Each put accepts a nullable response or list, so callers may pass a failed or empty result
- * without checking it first.
+ * Stores server responses in the local database.
  */
 interface ICacheManager {
 
-    fun putAssetResponse(assetResponse: AssetResponse?)
+    fun putAssetResponse(response: AssetResponse)
 
-    fun putWorkOrderResponse(workOrder: WorkOrderResponse?)
+    fun putWorkOrderResponse(response: WorkOrderResponse)
 
-    fun putNotesResponse(workOrderId: Long, workOrderNotes: List<WorkOrderNote>?)
+    fun putNotesResponse(workOrderId: Long, notes: List<WorkOrderNote>)
 }

@@ -67,15 +67,14 @@ interface IDataManager {
     fun getSubAssets(asset: Asset, sortOrder: SortOrderDb): Observable<List<RelatedAssetResponse>>
 
     /**
-     * Emits a nullable asset, so subscribers must handle an empty result after the relation is
-     * removed.
+     * Emits the parent asset as it stands after the relation is removed.
      */
-    fun removeSubAsset(relatedAsset: RelatedAsset): Observable<AssetResponse?>
+    fun removeSubAsset(relatedAsset: RelatedAsset): Observable<AssetResponse>
 
     /**
-     * Takes the old relation and the new one in that order. The Boolean result is nullable.
+     * Takes the old relation and the new one in that order.
      */
-    fun swapSubAsset(relatedAssetOld: RelatedAsset, relatedAssetNew: RelatedAsset): Observable<Boolean?>
+    fun swapSubAsset(relatedAssetOld: RelatedAsset, relatedAssetNew: RelatedAsset): Observable<Boolean>
 
     /**
      * Declared to throw JSONException, so Java callers must catch it when the request body is
@@ -91,7 +90,7 @@ interface IDataManager {
 
     fun updateAsset(asset: Asset): Observable<AssetResponse>
 
-    fun updateDevice(): Observable<Boolean?>
+    fun updateDevice(): Observable<Boolean>
 
     /**
      * The new password and its confirmation are passed separately. Emits a String result rather
@@ -99,11 +98,11 @@ interface IDataManager {
      */
     fun changePassword(currentPassword: String, newPassword: String, confirmPassword: String): Observable<String>
 
-    fun addDevicetoFlex(login: String, pass: String): Observable<Boolean?>
+    fun addDevicetoFlex(login: String, pass: String): Observable<Boolean>
 
     fun addWorkOrder(workOrder: WorkOrder): Observable<WorkOrderResponse>
 
-    fun addSubAsset(asset: RelatedAsset): Observable<RelatedAsset?>
+    fun addSubAsset(asset: RelatedAsset): Observable<RelatedAsset>
 
     /**
      * The note and its work order travel with the image URI, so the photo is tied to one note on

@@ -74,10 +74,10 @@ interface IDatabaseManager {
     fun getAssetById(assetId: Long): Observable<Optional<Asset>>
 
     /**
-     * Synchronous and non-null, unlike getAssetById. Callers should not invoke it on the main
-     * thread.
+     * Synchronous, unlike getAssetById; null when no asset has the id. Callers should not invoke
+     * it on the main thread.
      */
-    fun getAssetByIdBlocking(assetId: Long): Asset
+    fun getAssetByIdBlocking(assetId: Long): Asset?
 
     fun getWorkOrders(): Observable<List<WorkOrder>>
 
@@ -108,16 +108,16 @@ interface IDatabaseManager {
      * The db argument selects which database is read and defaults to DatabaseManager.LOCAL.
      * Returns null when no row matches.
      */
-    fun <T> getItem(items: Class<T>, table: String, limit: Int, offset: Int, db: Int = DatabaseManager.LOCAL): T?
+    fun <T: Any> getItem(items: Class<T>, table: String, limit: Int, offset: Int, db: Int = DatabaseManager.LOCAL): T?
 
     fun getMyWorkOrders(type: Int, daysBackToSearch: Int, sortOrder: SortOrderDb): Observable<List<WorkOrderResponse>>
 
     fun getAssetWorkOrders(asset: Asset, daysBackToSearch: Int, sortOrder: SortOrderDb): Observable<List<WorkOrderResponse>>
 
     /**
-     * Emits a nullable response, so a missing work order does not end the stream with an error.
+     * Completes without emitting when the work order is missing.
      */
-    fun getWorkOrderDetail(workOrderId: Long): Observable<WorkOrderResponse?>
+    fun getWorkOrderDetail(workOrderId: Long): Observable<WorkOrderResponse>
 
     fun addOrUpdateWorkOrderNotes(workOrderNotes: List<WorkOrderNote>): Int
 
@@ -127,12 +127,12 @@ interface IDatabaseManager {
      * An empty whereQuery means no extra condition. The db argument defaults to
      * DatabaseManager.LOCAL.
      */
-    fun <T> getAllItems(items: Class<T>, table: String, limit: Int, offset: Int, db: Int = DatabaseManager.LOCAL, whereQuery: String = ""): Observable<List<T>>
+    fun <T: Any> getAllItems(items: Class<T>, table: String, limit: Int, offset: Int, db: Int = DatabaseManager.LOCAL, whereQuery: String = ""): Observable<List<T>>
 
     /**
      * Matches request against a single column. additionalQueryFilter defaults to empty.
      */
-    fun <T> searchItems(items: Class<T>, table: String, column: String, request: String, limit: Int, offset: Int, db: Int = DatabaseManager.LOCAL, additionalQueryFilter: String = ""): Observable<List<T>>
+    fun <T: Any> searchItems(items: Class<T>, table: String, column: String, request: String, limit: Int, offset: Int, db: Int = DatabaseManager.LOCAL, additionalQueryFilter: String = ""): Observable<List<T>>
 
     fun updateWorkOrder(workOrder: WorkOrder): Boolean
 
@@ -160,16 +160,16 @@ interface IDatabaseManager {
 
     fun removeRelation(relation: RelatedAsset): Boolean
 
-    fun getAssetDetails(myAsset: Asset): Observable<AssetResponse?>
+    fun getAssetDetails(myAsset: Asset): Observable<AssetResponse>
 
     fun getFlexVersion(): String
 
     fun addWorkOrderNote(workOrderNote: WorkOrderNote): Long
 
     /**
-     * Returns a non-null value, unlike getWorkOrderDetail, which emits a nullable one.
+     * Blocking counterpart of getWorkOrderDetail; null when the work order is missing.
      */
-    fun getWorkOrderByIdBlocking(workOrderId: Long): WorkOrderResponse
+    fun getWorkOrderByIdBlocking(workOrderId: Long): WorkOrderResponse?
 
     fun addWorkOrder(workOrder: WorkOrder): Long
 
@@ -195,6 +195,30 @@ interface IDatabaseManager {
     fun addRelatedOfflineTransaction(relatedAssetOffline: RelatedAssetOffline): Boolean
 
     /**
+     * Stores a sent offline transaction as failed: UNCOMPLETED (sent again later) when the HTTP
+     * code says the server was unreachable, FAILED otherwise.
+     */
+    fun failedTransaction(transaction: WorkOrderOffline, code: Int?)
+
+    fun failedTransaction(transaction: WorkOrderNoteOffline, code: Int?)
+
+    fun failedTransaction(transaction: AssetOffline, code: Int?)
+
+    fun failedTransaction(transaction: RelatedAssetOffline, code: Int?)
+
+    /**
+     * Stores a sent offline transaction as COMPLETED and records the changed item in daily
+     * history. An ADD given the server's work order (or note id) replaces the local copy with it.
+     */
+    fun successTransaction(transaction: WorkOrderOffline, flexWorkOrder: WorkOrder? = null)
+
+    fun successTransaction(transaction: WorkOrderNoteOffline, noteId: Long? = null)
+
+    fun successTransaction(transaction: AssetOffline)
+
+    fun successTransaction(transaction: RelatedAssetOffline)
+
+    /**
      * Moves notes from oldWoID to newWoID and returns an Int. Call it once a work order gets a new
      * id.
      */
@@ -204,10 +228,7 @@ interface IDatabaseManager {
 
     fun removeAllRelationships(asset: Asset): Int
 
-    /**
-     * Emits a nullable user, so a failed offline login emits rather than errors.
-     */
-    fun offlineAuth(login: String, pass: String): Observable<MobileUser?>
+    fun offlineAuth(login: String, pass: String): Observable<MobileUser>
 
     fun deleteWorkOrderNote(workOrderNote: WorkOrderNote): Boolean
 
@@ -225,9 +246,9 @@ interface IDatabaseManager {
     fun getEscalations(workOrder: WorkOrder): Observable<List<Escalate>>
 
     /**
-     * Returns a non-null rule for the pair of work category and asset.
+     * Returns the rule for the pair of work category and asset, or null when there is none.
      */
-    fun getAssignmentRule(workCategoryId: Long, assetId: Long): AssignmentRule
+    fun getAssignmentRule(workCategoryId: Long, assetId: Long): AssignmentRule?
 
     fun putLocationTypes(locationTypes: List<LocationType>)
 
@@ -261,10 +282,7 @@ interface IDatabaseManager {
 
     fun endAssetsRelation(relation: RelatedAsset): Boolean
 
-    /**
-     * Accepts a null relation.
-     */
-    fun addRelatedAsset(relatedAsset: RelatedAsset?)
+    fun addRelatedAsset(relatedAsset: RelatedAsset)
 
     /**
      * locationType is nullable. Note that offset comes before limit here, the reverse of most

@@ -24,8 +24,8 @@ open class BaseSQLFunctionsHelper(var dbHelper: SQLiteOpenHelper) : SQLFunctions
     }
 
     override fun isTableEmpty(tableName: String): Boolean {
-        // Counts rows with COUNT(*) and returns whether the count is above zero.
-        return DatabaseUtils.queryNumEntries(dbHelper.readableDatabase, tableName) > 0
+        // Counts rows with COUNT(*); empty means no row.
+        return DatabaseUtils.queryNumEntries(dbHelper.readableDatabase, tableName) == 0L
     }
 
     private fun existsColumnInTable(

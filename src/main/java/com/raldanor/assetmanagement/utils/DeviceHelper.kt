@@ -21,15 +21,10 @@ import java.util.concurrent.TimeUnit
 object DeviceHelper {
 
     /**
-     * DATE_FORMAT is private, so other code reads it through this getter.
-     */
-    fun getDATE_FORMAT(): String = DATE_FORMAT
-
-    /**
      * This pattern has no zone or milliseconds, so strings parsed with it are read in the device's
      * default time zone.
      */
-    private var DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
+    const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
 
 
     /**
@@ -222,7 +217,7 @@ object DeviceHelper {
             var version = T2Controller.instance.applicationContext.packageManager?.getPackageInfo(
                 T2Controller.instance.applicationContext.packageName,
                 0
-            )!!.versionName
+            )!!.versionName!!
 
             // if the version name contains "null", use the development build message instead
             if (version.contains("null")) {

@@ -3,6 +3,6 @@ package com.raldanor.assetmanagement.utils
 /**
  * A callback with no arguments and no result.
  */
-interface VoidAction {
+fun interface VoidAction {
     fun action()
 }

@@ -39,7 +39,7 @@ class RelatedAsset : Parcelable, BaseDBTable {
     /**
      * Leaves uid null so the key is unset; modifyDate is only assigned when supplied.
      */
-    constructor(parent: Long, child: Long, startDate: Long, endDate: Long?, modifyDate: Long?) : this() {
+    constructor(parent: Long, child: Long, startDate: Long, endDate: Long? = null, modifyDate: Long? = null) : this() {
         this.parent = parent
         this.child = child
         this.startDate = startDate

@@ -31,7 +31,7 @@ class AddRelationshipAssetPresenter : SortingMvpPresenter<AddSubAssetView, Asset
     override val compositeDisposable = CompositeDisposable()
     override val sortOrders: Array<Enum<*>> = AddRelationshipSearchSortOrder.values().toList().toTypedArray()
     override var order: Enum<*> = AddRelationshipSearchSortOrder.LOCATION_TYPE
-    override var direction: SortingMvpPresenter.Direction = SortingMvpPresenter.Direction.ASC
+    override var direction: Direction = Direction.ASC
 
     private var loadingSubscription: Disposable? = null
     private var page = 0

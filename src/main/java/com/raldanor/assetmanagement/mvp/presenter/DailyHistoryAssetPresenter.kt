@@ -28,7 +28,7 @@ class DailyHistoryAssetPresenter : BasePresenter<SearchResultView<DailyHistoryAs
     fun loadAssetsDailyHistory() {
         // On an error only the stack trace is printed; the view gets no result or empty list, so
         // it keeps whatever it showed before.
-        databaseManager.dailyHistoryAssets
+        databaseManager.getDailyHistoryAssets()
                 .subscribe({ list ->
                     viewState.showResult(list)
                 }, { th ->

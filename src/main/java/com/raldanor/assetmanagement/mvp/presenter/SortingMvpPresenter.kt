@@ -8,15 +8,15 @@ abstract class SortingMvpPresenter<V : SearchResultSortableView<T>, T>
     abstract var order: Enum<*>
     abstract var direction: Direction
 
-    abstract fun getSortOrders(): Array<Enum<*>>
+    abstract val sortOrders: Array<Enum<*>>
 
     /**
      * Picking a new column sorts ascending; picking the current ascending column flips to
      * descending, and descending goes back to ascending.
      */
     open fun changeSortOrder(column: Int) {
-        // Column must be a valid index into getSortOrders, or this throws.
-        val e = getSortOrders()[column]
+        // Column must be a valid index into sortOrders, or this throws.
+        val e = sortOrders[column]
 
         direction = if (order != e || direction != Direction.ASC) Direction.ASC else Direction.DESC
         order = e

@@ -86,7 +86,7 @@ class WorkOrderNotesPresenter : BasePresenter<NotesView>() {
                     result ->
                         viewState.showResult(listOf(result))
                         // The note is stored locally only when online.
-                        if (transactionManager.isOnline)
+                        if (transactionManager.isOnline())
                             databaseManager.addWorkOrderNote(result)
                         databaseManager.addDailyHistoryWorkOrder(DailyHistoryWorkOrder(workOrder))
                         // Stored in seconds, not milliseconds: a Date().time of 1500000000123

@@ -60,7 +60,7 @@ class WorkOrderPhotosPresenter
                 // Network state is checked when the list arrives, not before the query, so loaded
                 // photos are discarded when offline.
                 if (transactionManager.isOnline())
-                    viewState.addImages(it)
+                    viewState.addImages(it.toMutableList())
                 else
                     viewState.showConnectionError()
             }, {

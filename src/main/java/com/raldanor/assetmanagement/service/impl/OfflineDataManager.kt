@@ -67,7 +67,7 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
         when (dataType) {
             // Status 0 marks a deactivated asset (see deactivateAsset), so those are hidden.
             DataTypes.ASSETS ->
-                dbManager.getAllItems(Asset::class.java, "ASSET", limit, offset, where = "AZN_UID_ASSET_STATUS <> 0")
+                dbManager.getAllItems(Asset::class.java, "ASSET", limit, offset, whereQuery = "AZN_UID_ASSET_STATUS <> 0")
                     .map { res -> res.map { Pair(it.id.toString(), it.description) } }
 
             DataTypes.WORK_ORDERS ->
@@ -146,7 +146,7 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
                     request,
                     limit,
                     offset,
-                    where = "AZN_UID_ASSET_STATUS <> 0"
+                    additionalQueryFilter = "AZN_UID_ASSET_STATUS <> 0"
                 )
 
             DataTypes.WORK_ORDERS ->
@@ -180,7 +180,7 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
                     request,
                     limit,
                     offset,
-                    where = if (LocationType.valueOf(depends) == LocationType.All) {
+                    additionalQueryFilter = if (LocationType.valueOf(depends) == LocationType.All) {
                         "CLM_IS_ACTIVE = 1"
                     } else {
                         val type = LocationType.valueOf(depends).id!!
@@ -317,7 +317,7 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
     ): Observable<List<AssetResponse>> {
         // Any asset that already appears in a relation, as parent or child, is excluded from the
         // candidates.
-        val relations = dbManager.getAllRelations()
+        val relations = dbManager.getAllRelations().orEmpty()
         val otherAssets = mutableListOf<Long>()
         otherAssets.addAll(relations.map { rel -> rel.parent })
         otherAssets.addAll(relations.map { rel -> rel.child })
@@ -365,10 +365,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
         dbManager.addRelatedOfflineTransaction(
             RelatedAssetOffline(
-                relatedAsset = localId,
+                rel_uid = localId,
                 type = OfflineTransactionTask.ADD.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
         relatedAsset.uid = localId
@@ -389,10 +389,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
                 dbManager.removeRelation(relatedAsset)
                 dbManager.addRelatedOfflineTransaction(
                     RelatedAssetOffline(
-                        relatedAsset = this.relatedAsset.uid!!,
+                        rel_uid = this.relatedAsset.uid!!,
                         type = OfflineTransactionTask.DELETE.ordinal,
                         status = TransactionStatus.COMPLETED.ordinal,
-                        actionUid = UUID.randomUUID().toString()
+                        guid = UUID.randomUUID().toString()
                     )
                 )
             } ?: run {
@@ -405,10 +405,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
                 dbManager.addRelatedOfflineTransaction(
                     RelatedAssetOffline(
-                        relatedAsset = uid,
+                        rel_uid = uid,
                         type = OfflineTransactionTask.DELETE.ordinal,
                         status = TransactionStatus.UNCOMPLETED.ordinal,
-                        actionUid = UUID.randomUUID().toString()
+                        guid = UUID.randomUUID().toString()
                     )
                 )
             }
@@ -454,11 +454,11 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
         dbManager.addWorkOrderOfflineTransaction(
             WorkOrderOffline(
-                workOrder = id,
+                woId = id,
                 type = OfflineTransactionTask.ADD.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                reason = null,
-                actionUid = UUID.randomUUID().toString()
+                note = null,
+                guid = UUID.randomUUID().toString()
             )
         )
 
@@ -473,10 +473,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
         dbManager.addWorkOrderNoteOfflineTransaction(
             WorkOrderNoteOffline(
-                note = id,
+                noteID = id,
                 type = OfflineTransactionTask.ADD.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
 
@@ -494,10 +494,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
         if (workOrderNote.id!! > 0) {
             dbManager.addWorkOrderNoteOfflineTransaction(
                 WorkOrderNoteOffline(
-                    note = workOrderNote.id!!,
+                    noteID = workOrderNote.id!!,
                     type = OfflineTransactionTask.UPDATE.ordinal,
                     status = TransactionStatus.UNCOMPLETED.ordinal,
-                    actionUid = UUID.randomUUID().toString()
+                    guid = UUID.randomUUID().toString()
                 )
             )
         }
@@ -529,10 +529,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
             Observable.just(
                 dbManager.addWorkOrderNoteOfflineTransaction(
                     WorkOrderNoteOffline(
-                        note = id,
+                        noteID = id,
                         type = OfflineTransactionTask.DELETE.ordinal,
                         status = TransactionStatus.UNCOMPLETED.ordinal,
-                        actionUid = UUID.randomUUID().toString()
+                        guid = UUID.randomUUID().toString()
                     )
                 )
             )
@@ -543,10 +543,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
         // A null asset id is recorded as 0 in the transaction.
         dbManager.addAssetOfflineTransaction(
             AssetOffline(
-                asset = asset.id ?: 0,
+                assetId = asset.id ?: 0,
                 type = OfflineTransactionTask.DELETE.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
         // Status 0 is the value that the asset lists exclude with AZN_UID_ASSET_STATUS <> 0.
@@ -565,11 +565,11 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
         dbManager.addWorkOrderOfflineTransaction(
             WorkOrderOffline(
-                workOrder = escalate.workOrderId!!,
+                woId = escalate.workOrderId!!,
                 type = OfflineTransactionTask.DELETE.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString(),
-                reason = escalate.reason
+                guid = UUID.randomUUID().toString(),
+                note = escalate.reason
             )
         )
 
@@ -581,11 +581,11 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
         // back from the local store.
         dbManager.addWorkOrderOfflineTransaction(
             WorkOrderOffline(
-                workOrder = workOrder.id!!,
+                woId = workOrder.id!!,
                 type = OfflineTransactionTask.UPDATE.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                reason = null,
-                actionUid = UUID.randomUUID().toString()
+                note = null,
+                guid = UUID.randomUUID().toString()
             )
         )
 
@@ -604,10 +604,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
         dbManager.addWorkOrderNoteOfflineTransaction(
             WorkOrderNoteOffline(
-                note = id,
+                noteID = id,
                 type = OfflineTransactionTask.ADD.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
 
@@ -622,10 +622,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
         // they always describe the same location.
         dbManager.addAssetOfflineTransaction(
             AssetOffline(
-                asset = asset.id ?: 0,
+                assetId = asset.id ?: 0,
                 type = OfflineTransactionTask.UPDATE.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
         asset.locationId = location.id
@@ -638,10 +638,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
         // The old relation gets a DELETE and the new one an ADD. Both uids must be non-null.
         dbManager.addRelatedOfflineTransaction(
             RelatedAssetOffline(
-                relatedAsset = old.uid!!,
+                rel_uid = old.uid!!,
                 type = OfflineTransactionTask.DELETE.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
 
@@ -652,10 +652,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
         dbManager.addRelatedOfflineTransaction(
             RelatedAssetOffline(
-                relatedAsset = asset.uid!!,
+                rel_uid = asset.uid!!,
                 type = OfflineTransactionTask.ADD.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
 
@@ -668,10 +668,10 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
 
         dbManager.addAssetOfflineTransaction(
             AssetOffline(
-                asset = asset.id ?: 0,
+                assetId = asset.id ?: 0,
                 type = OfflineTransactionTask.ADD.ordinal,
                 status = TransactionStatus.UNCOMPLETED.ordinal,
-                actionUid = UUID.randomUUID().toString()
+                guid = UUID.randomUUID().toString()
             )
         )
 

@@ -60,12 +60,12 @@ class AddRelationshipActivity : DrawerActivity(),
   }
 
   override fun getActivityTitleResId(): Int {
-    // -1 stands for no title resource, so the title comes from getActivityTitleString, which holds
+    // -1 stands for no title resource, so the title comes from activityTitleString, which holds
     // the asset's description.
     return -1
   }
 
-  override fun getActivityTitleString(): String {
+  override val activityTitleString: String get() {
     return getString(R.string.title_add_relationship, asset.description)
   }
 
@@ -135,14 +135,14 @@ class AddRelationshipActivity : DrawerActivity(),
   }
 
   override fun showProgressDialog() {
-    adapter.setLoading(true)
+    adapter.isLoading = true
   }
 
   override fun dismissProgressDialog() {
     if (progressDialog.isShowing) {
       progressDialog.dismiss()
     }
-    adapter.setLoading(false)
+    adapter.isLoading = false
     adapter.notifyDataSetChanged()
   }
 

@@ -46,6 +46,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
 
     companion object {
         private val WORK_ORDER_OLD = "work_order_old"
+        private val WORK_ORDER_BEFORE_EDIT = "work_order_before_edit"
         val FOR_ASSET = "for_asset"
         val ADD_WORK_ORDER_REQUEST_CODE = 1
         val ASSET_WORK_ORDER_REQUEST_CODE = 2
@@ -93,6 +94,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
             // a new order.
             workOrder = bundle.getParcelable(WorkOrderDetailActivity.WORK_ORDER) ?: WorkOrder()
             oldWorkOrder = bundle.getParcelable(WORK_ORDER_OLD) ?: WorkOrder()
+            workOrderBeforeEdit = bundle.getParcelable(WORK_ORDER_BEFORE_EDIT) ?: workOrder.copy()
             initDropDown()
         }
     }
@@ -101,6 +103,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
 
     override fun initActivity() {
         T2Controller.serviceComponent.inject(this)
+        super.initActivity()
 
         description_clear.setOnClickListener {
             work_order_description.text.clear()
@@ -111,7 +114,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                 DataTypes.WORK_CATEGORY.name)
                 .putExtra("with_all", 0)
                 .putExtra("title", R.string.title_work_category)
-                .putExtra(BaseActivity.FROM_ACTIVITY, currentlySelectedItemId)
+                .putExtra(BaseActivity.FROM_ACTIVITY, getCurrentlySelectedItemId())
                 .putExtra("CONTENT_EDITED", isContentEdited()),
                 ADD_WORK_ORDER_REQUEST_CODE)
         }
@@ -121,7 +124,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                 DataTypes.USER_ASSIGNED.name)
                 .putExtra("with_all", 0)
                 .putExtra("title", R.string.label_assigned_resource)
-                .putExtra(BaseActivity.FROM_ACTIVITY, currentlySelectedItemId)
+                .putExtra(BaseActivity.FROM_ACTIVITY, getCurrentlySelectedItemId())
                 .putExtra("CONTENT_EDITED", isContentEdited()),
                 ADD_WORK_ORDER_REQUEST_CODE)
         }
@@ -139,7 +142,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                     DataTypes.ASSETS.name)
                     .putExtra("with_all", 0)
                     .putExtra("title", R.string.label_asset)
-                    .putExtra(BaseActivity.FROM_ACTIVITY, currentlySelectedItemId)
+                    .putExtra(BaseActivity.FROM_ACTIVITY, getCurrentlySelectedItemId())
                     .putExtra("CONTENT_EDITED", isContentEdited()),
                     ADD_WORK_ORDER_REQUEST_CODE)
             }
@@ -181,7 +184,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                 DataTypes.ASSETS.name)
                 .putExtra("with_all", 0)
                 .putExtra("title", R.string.label_asset)
-                .putExtra(BaseActivity.FROM_ACTIVITY, currentlySelectedItemId)
+                .putExtra(BaseActivity.FROM_ACTIVITY, getCurrentlySelectedItemId())
                 .putExtra("CONTENT_EDITED", false),
                 ASSET_WORK_ORDER_REQUEST_CODE)
         }
@@ -411,7 +414,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                         .subscribe({
                             // When offline the local row is not updated here, but the daily
                             // history entry is written either way.
-                            if (transactionManager.isOnline) {
+                            if (transactionManager.isOnline()) {
                                 databaseManager.updateWorkOrder(workOrder)
                             }
                             databaseManager.addDailyHistoryWorkOrder(DailyHistoryWorkOrder(it.workOrder))
@@ -429,7 +432,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                         .subscribe({
                             // The local copy is stored only when the network is up; the daily
                             // history entry and the result are produced either way.
-                            if (networkState.isInternetAvailable) {
+                            if (networkState.isInternetAvailable()) {
                                 databaseManager.addWorkOrder(it.workOrder)
                             }
                             databaseManager.addDailyHistoryWorkOrder(DailyHistoryWorkOrder(it.workOrder))
@@ -473,13 +476,14 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
     }
 
     /**
-     * Both the working copy and the unchanged original are kept, so a recreated screen can still
-     * tell whether an edit changed anything.
+     * The working copy, the unchanged original and the unsaved-edit snapshot are kept, so a
+     * recreated screen can still tell whether an edit changed anything.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(WorkOrderDetailActivity.WORK_ORDER, workOrder)
         outState.putParcelable(WORK_ORDER_OLD, oldWorkOrder)
+        outState.putParcelable(WORK_ORDER_BEFORE_EDIT, workOrderBeforeEdit)
     }
 
     override fun getActivityLayout() = R.layout.activity_add_work_order

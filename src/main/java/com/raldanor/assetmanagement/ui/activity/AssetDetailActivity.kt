@@ -45,15 +45,13 @@ class AssetDetailActivity : DrawerActivity() {
     HistoricalAssetFragment()
   )
 
-  override val activityLayout: Int
-    get() = R.layout.activity_viewpager
+  override fun getActivityLayout(): Int = R.layout.activity_viewpager
 
-  override fun getActivityTitleString(): String {
+  override val activityTitleString: String get() {
     return asset.asset.description
   }
 
-  override val activityTitleResId: Int
-    get() = -1
+  override fun getActivityTitleResId(): Int = -1
 
   override fun getSelectedItemId(): Int {
     // A missing or zero FROM_ACTIVITY extra falls back to the assets menu item, so the drawer
@@ -74,8 +72,7 @@ class AssetDetailActivity : DrawerActivity() {
     initTabs()
   }
 
-  override val isBackButtonEnabled: Boolean
-    get() = true
+  override fun isBackButtonEnabled(): Boolean = true
 
   private fun initTabs() {
     for ((index, titlePage) in titleList.withIndex()) {

@@ -31,18 +31,15 @@ class AssetsAndWorkOrdersActivity : DrawerActivity() {
     val WORK_ORDER_REQUEST_CODE = 2
   }
 
-  override val activityLayout: Int
-    get() = R.layout.activity_asssets_work_orders
+  override fun getActivityLayout(): Int = R.layout.activity_asssets_work_orders
 
-  override val activityTitleResId: Int
-    get() = R.string.assets_and_orders
+  override fun getActivityTitleResId(): Int = R.string.assets_and_orders
 
   override fun getSelectedItemId(): Int {
     return R.id.menu_assets
   }
 
-  override val isBackButtonEnabled: Boolean
-    get() = false
+  override fun isBackButtonEnabled(): Boolean = false
 
   override fun initActivity() {
     super.initActivity()
@@ -128,7 +125,7 @@ class AssetsAndWorkOrdersActivity : DrawerActivity() {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             description.isFocusableInTouchMode = false
           }
-          hideKeyboard(description)
+          description.hideKeyboard()
           // focus in touch mode is restored shortly after the keyboard is hidden
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Focus in touch mode returns 500 ms after being cleared on API 26 and later.

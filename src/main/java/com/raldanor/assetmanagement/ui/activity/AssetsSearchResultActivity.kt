@@ -25,7 +25,7 @@ import com.raldanor.assetmanagement.utils.OnItemClick
 import com.raldanor.assetmanagement.utils.VoidAction
 import kotlinx.android.synthetic.main.activity_assets_search.*
 
-class AssetsSearchResultActivity : DrawerActivity(), SearchResultSortableView, OnItemClick, OnHeaderItemClick {
+class AssetsSearchResultActivity : DrawerActivity(), SearchResultSortableView<AssetResponse>, OnItemClick, OnHeaderItemClick {
     override fun getActivityLayout() = R.layout.activity_assets_search
     override fun getActivityTitleResId() = R.string.title_assets_result
     override fun getSelectedItemId() = R.id.menu_assets
@@ -132,7 +132,7 @@ class AssetsSearchResultActivity : DrawerActivity(), SearchResultSortableView, O
     override fun showResult(result: List<AssetResponse>) {
         // A full page of 10 advances the page counter; a shorter page, or a full page while
         // offline, marks the end so no further pages are requested.
-        if (result.size == 10 && !(result.size == 10 && !T2Controller.appComponent.provideNetworkState().isInternetAvailable))
+        if (result.size == 10 && !(result.size == 10 && !T2Controller.appComponent.provideNetworkState().isInternetAvailable()))
             page++
         else
             isLastPage = true

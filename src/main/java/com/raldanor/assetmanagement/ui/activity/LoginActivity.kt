@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.google.android.material.snackbar.Snackbar
 import com.raldanor.assetmanagement.R
+import com.raldanor.assetmanagement.T2Controller
 import com.raldanor.assetmanagement.mvp.presenter.LoginPresenter
 import com.raldanor.assetmanagement.mvp.view.LoginView
 import com.raldanor.assetmanagement.service.IStorageManager
@@ -24,12 +25,13 @@ class LoginActivity : BaseActivity(), LoginView {
     @InjectPresenter
     lateinit var presenter: LoginPresenter
 
-    override val contentId: Int
-        get() = R.layout.activity_login
+    override fun getContentId(): Int = R.layout.activity_login
 
     @Inject lateinit var localStorage: IStorageManager
 
     override fun initActivity() {
+        // No component method injects this screen, so the field is set from the app component.
+        localStorage = T2Controller.appComponent.provideStorageManager()
         // On first launch the login screen closes and the network settings screen opens in its
         // place.
         if (presenter.checkIsFirstLaunch()) {

@@ -47,6 +47,7 @@ class MyWorkOrdersActivity : DrawerActivity() {
         // A limit of 3 keeps all three pages alive, so switching tabs does not recreate their
         // fragments.
         viewpager.offscreenPageLimit = 3
+        tablayout.setupWithViewPager(viewpager)
     }
     
     override fun onBackPressed() {

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.google.android.material.snackbar.Snackbar
+import com.raldanor.assetmanagement.BuildConfig
 import com.raldanor.assetmanagement.R
 import com.raldanor.assetmanagement.T2Controller
 import com.raldanor.assetmanagement.mvp.presenter.LoginPresenter
@@ -97,7 +98,7 @@ class NetworkSettingsActivity : ToolbarActivity(), LoginView {
    @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
    fun showInfo() {
       textview_footer_uuid.text = getString(R.string.label_footer_uuid, DeviceHelper.GetDeviceUUID())
-      textview_footer_descrt.text = getString(R.string.label_footer_description, "17.5.50")
+      textview_footer_descrt.text = getString(R.string.label_footer_description, BuildConfig.VERSION_NAME)
    }
 
    fun closeApp() {

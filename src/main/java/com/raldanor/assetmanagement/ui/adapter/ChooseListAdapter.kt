@@ -15,7 +15,7 @@ class ChooseListAdapter(
     val withAll: Boolean,
     val topItems: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    IAdapterList {
+    IAdapterList<Pair<String, String>> {
 
     val ITEM_VALUE = 1
     val ITEM_HEADER = 2
@@ -86,7 +86,7 @@ class ChooseListAdapter(
     /**
      * The list must be an ArrayList, or these casts throw.
      */
-    override fun addItems(list: List<*>) {
+    override fun addItems(list: List<Pair<String, String>>) {
         // The "All" entry with an empty key is added only once, ahead of the first batch.
         if (this.list.isEmpty() && withAll)
             (this.list as ArrayList).add(Pair("", "All"))
@@ -94,7 +94,7 @@ class ChooseListAdapter(
         notifyItemInserted(itemCount - list.size)
     }
 
-    override fun replaceItems(list: List<*>) {
+    override fun replaceItems(list: List<Pair<String, String>>) {
         (this.list as ArrayList).clear()
         (this.list as ArrayList).addAll(list as Collection<Pair<String, String>>)
         notifyDataSetChanged()

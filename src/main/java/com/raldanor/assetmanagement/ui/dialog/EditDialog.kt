@@ -15,8 +15,9 @@ class EditDialog : BaseDialog() {
     var action: DialogResult<String>? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
+        // The style must be set before the dialog is built, or its theme is not applied.
         setStyle(STYLE_NORMAL, R.style.EditDialog)
+        val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setTitle(title)
         return dialog
     }

@@ -19,8 +19,9 @@ class EscalateDialog : BaseDialog() {
     lateinit var users: List<MobileUser>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
+        // The style must be set before the dialog is built, or its theme is not applied.
         setStyle(STYLE_NORMAL, R.style.EditDialog)
+        val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setTitle(title)
         return dialog
     }

@@ -48,7 +48,7 @@ class AssetDetailsFragment : BaseFragment(), AssetDetail {
             private set
         var LOCATION_TYPE_REQUEST_CODE = 2
             private set
-        var EDIT_ASSET_REQUEST_CODE = 2
+        var EDIT_ASSET_REQUEST_CODE = 3
             private set
     }
 
@@ -89,7 +89,7 @@ class AssetDetailsFragment : BaseFragment(), AssetDetail {
                     .putExtra("items", ArrayList<String>())
                     .putExtra("title", R.string.title_location)
                     .putExtra("depends", LocationType.Util.getLocationTypeFromId(assetResponse.location!!.locationType).name)
-                    .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.currentlySelectedItemId ?: 0),
+                    .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.getCurrentlySelectedItemId() ?: 0),
                     LOCATION_REQUEST_CODE)
         }
         view!!.findViewById<ImageView>(R.id.pencil_location_type).setOnClickListener {
@@ -180,9 +180,7 @@ class AssetDetailsFragment : BaseFragment(), AssetDetail {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Branch order matters. A result with request code 2 that carries "result_value" goes to
-        // the location type branch, and any other RESULT_OK result with code 2 reaches the edit
-        // branch.
+        // Each request code has its own branch; the pickers' results need "result_value".
         if (requestCode == LOCATION_REQUEST_CODE && data != null && data.hasExtra("result_value")) {
             updateLocation(data.getStringExtra("result_value")!!)
         } else if (requestCode == LOCATION_TYPE_REQUEST_CODE && data != null && data.hasExtra("result_value")) {
@@ -203,7 +201,7 @@ class AssetDetailsFragment : BaseFragment(), AssetDetail {
                         .putExtra("items", ArrayList<String>())
                         .putExtra("title", R.string.title_location)
                         .putExtra("depends", data.getStringExtra("result_value"))
-                        .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.currentlySelectedItemId ?: 0),
+                        .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.getCurrentlySelectedItemId() ?: 0),
                         LOCATION_REQUEST_CODE)
             }
         } else if (requestCode == EDIT_ASSET_REQUEST_CODE && resultCode == Activity.RESULT_OK) {

@@ -274,7 +274,7 @@ class AssetRelatedFragment : BaseFragment(), SubAssetsView, OnListItemAction, On
 
             // The menu button is shown only for sub-asset rows, so delete and swap are offered
             // only for those.
-            moreBtn.visibility = toVisible(relationType.text == ctx?.getString(R.string.sub_asset_label))
+            moreBtn.visibility = (relationType.text == ctx?.getString(R.string.sub_asset_label)).toVisible()
 
             // adapterPosition is -1 while a layout is pending; falling back to layoutPosition
             // keeps the index used by onClick in range in that window.

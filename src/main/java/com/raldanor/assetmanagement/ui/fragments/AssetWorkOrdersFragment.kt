@@ -40,7 +40,7 @@ import com.raldanor.assetmanagement.utils.WorkOrderStatus
 import kotlinx.android.synthetic.main.fragment_recycler_fab_plus.*
 import kotlinx.android.synthetic.main.item_work_orders_field.view.*
 
-class AssetWorkOrdersFragment : BaseFragment(), SearchResultSortableView, OnItemClick,
+class AssetWorkOrdersFragment : BaseFragment(), SearchResultSortableView<WorkOrderResponse>, OnItemClick,
     OnHeaderItemClick {
 
     @InjectPresenter
@@ -134,7 +134,7 @@ class AssetWorkOrdersFragment : BaseFragment(), SearchResultSortableView, OnItem
             )
                 .putExtra(AddWorkOrderActivity.FOR_ASSET, true)
                 .putExtra(AssetDetailActivity.ASSET, asset.asset)
-                .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.currentlySelectedItemId ?: 0),
+                .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.getCurrentlySelectedItemId() ?: 0),
             AddWorkOrderActivity.ADD_WORK_ORDER_REQUEST_CODE
         )
 
@@ -168,7 +168,7 @@ class AssetWorkOrdersFragment : BaseFragment(), SearchResultSortableView, OnItem
         }
         // The first new row sits at list.size + 1 - result.size because of the header, e.g. 10
         // rows then 10 more inserts from position 11.
-        adapter.notifyItemRangeInserted(list.size + 1 - result.size, list.size)
+        adapter.notifyItemRangeInserted(list.size + 1 - result.size, result.size)
         updateIndex()
         // Cleared only after the rows are added, so the scroll listener cannot request the same
         // page twice.

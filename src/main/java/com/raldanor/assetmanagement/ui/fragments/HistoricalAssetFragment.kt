@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
  * Shows the related assets of the asset passed to the host activity, loaded page by page as the
  * list scrolls, under one sort header row.
  */
-class HistoricalAssetFragment: BaseFragment(), SearchResultSortableView, OnItemClick, OnHeaderItemClick {
+class HistoricalAssetFragment: BaseFragment(), SearchResultSortableView<RelatedAssetResponse>, OnItemClick, OnHeaderItemClick {
 
     @InjectPresenter lateinit var presenter: HistoricalAssetPresenter
     /**
@@ -123,7 +123,7 @@ class HistoricalAssetFragment: BaseFragment(), SearchResultSortableView, OnItemC
     }
 
     var isLoading: Boolean = true
-    override fun showResult(result: List<*>) {
+    override fun showResult(result: List<RelatedAssetResponse>) {
         if (isLastPage) return
         isLoading = false
         // Only a full page of 10 while the internet is up moves to the next page. A short page, or

@@ -19,7 +19,7 @@ import com.raldanor.assetmanagement.ui.activity.base.BaseActivity
 import com.raldanor.assetmanagement.utils.OnItemClick
 import kotlinx.android.synthetic.main.fragment_recycler.view.*
 
-class PendingAssetsFragment : BaseFragment(),SearchResultView, OnItemClick {
+class PendingAssetsFragment : BaseFragment(),SearchResultView<AssetResponse>, OnItemClick {
 
     @InjectPresenter
     lateinit var presenter: PendingAssetsPresenter
@@ -58,7 +58,7 @@ class PendingAssetsFragment : BaseFragment(),SearchResultView, OnItemClick {
         // - 2 = 4.
         view!!.recycler.adapter?.notifyItemRangeInserted(
             pendingList.size + 1 - result.size,
-            pendingList.size
+            result.size
         )
     }
 
@@ -140,7 +140,7 @@ class PendingAssetsFragment : BaseFragment(),SearchResultView, OnItemClick {
             ).putExtra(AssetDetailActivity.ASSET, pendingList[position.minus(1)])
                 .putExtra(
                     BaseActivity.FROM_ACTIVITY,
-                    drawerActivity?.currentlySelectedItemId ?: R.id.menu_pending_records
+                    drawerActivity?.getCurrentlySelectedItemId() ?: R.id.menu_pending_records
                 )
         )
     }

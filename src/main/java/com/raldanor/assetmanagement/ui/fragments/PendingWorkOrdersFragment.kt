@@ -17,7 +17,7 @@ import com.raldanor.assetmanagement.ui.activity.base.BaseActivity
 
 import kotlinx.android.synthetic.main.fragment_recycler.*
 
-class PendingWorkOrdersFragment : BaseFragment(), com.raldanor.assetmanagement.mvp.view.SearchResultView,
+class PendingWorkOrdersFragment : BaseFragment(), com.raldanor.assetmanagement.mvp.view.SearchResultView<Any>,
     com.raldanor.assetmanagement.utils.OnItemClick {
 
     @InjectPresenter
@@ -58,7 +58,7 @@ class PendingWorkOrdersFragment : BaseFragment(), com.raldanor.assetmanagement.m
             pendingList.addAll(newList as Collection<com.raldanor.assetmanagement.model.WorkOrderResponse>)
             // Row 0 is the header, so the first new item's row is offset by one. Example: 3 items,
             // then 2 added gives size 5 and a start row of 4.
-            recycler.adapter?.notifyItemRangeInserted(pendingList.size + 1 - newList.size, pendingList.size)
+            recycler.adapter?.notifyItemRangeInserted(pendingList.size + 1 - newList.size, newList.size)
         }
     }
 
@@ -70,7 +70,7 @@ class PendingWorkOrdersFragment : BaseFragment(), com.raldanor.assetmanagement.m
             Intent(context, WorkOrderDetailActivity::class.java)
                 .putExtra(WorkOrderDetailActivity.WORK_ORDER, pendingList[position - 1])
                 .putExtra(WorkOrderDetailsFragment.MODIFY_DATE, true)
-                .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.currentlySelectedItemId ?: R.id.menu_pending_records)
+                .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.getCurrentlySelectedItemId() ?: R.id.menu_pending_records)
         )
     }
 

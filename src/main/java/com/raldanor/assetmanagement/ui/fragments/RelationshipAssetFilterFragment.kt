@@ -35,7 +35,7 @@ class RelationshipAssetFilterFragment : AssetsFilterFragment() {
             presenter.assetToSwap = data?.intent?.getParcelableExtra<RelatedAsset>(AssetRelatedFragment.SWAP)
         }
 
-        filter = presenter.assetFilter
+        filter = presenter.getAssetFilter()
 
         adapter = AssetsFilterAdapter(filter, labelList, this, null)
         recycler.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -68,9 +68,9 @@ class RelationshipAssetFilterFragment : AssetsFilterFragment() {
     // Copies a non-empty description action into the filter. An empty or missing action clears any
     // existing description.
     fun setDescriptionFilter() {
-        if (adapter.getDescriptionAction() != null && !adapter.getDescriptionAction()?.action().isNullOrEmpty()) {
-            filter.description = adapter.getDescriptionAction()?.action()!!
-        } else if (filter.description.isNotEmpty() && adapter.getDescriptionAction()?.action().isNullOrEmpty()) {
+        if (adapter.descriptionAction != null && !adapter.descriptionAction?.action().isNullOrEmpty()) {
+            filter.description = adapter.descriptionAction?.action()!!
+        } else if (filter.description.isNotEmpty() && adapter.descriptionAction?.action().isNullOrEmpty()) {
             filter.description = ""
         }
     }

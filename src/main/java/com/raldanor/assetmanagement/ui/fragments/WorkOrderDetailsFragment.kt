@@ -47,7 +47,7 @@ class WorkOrderDetailsFragment : BaseFragment(), DetailsScreen {
      * The hosting activity must implement Item with the user list, or this cast fails on first
      * use.
      */
-    val users by lazy { (activity as Item<List<MobileUser>>).item }
+    val users by lazy { (activity as Item<List<MobileUser>>).getItem() }
     override fun getContentId(): Int = R.layout.fragment_work_order_detail
 
     override fun initFragment() {
@@ -132,7 +132,7 @@ class WorkOrderDetailsFragment : BaseFragment(), DetailsScreen {
     fun editWorkOrder() {
         startActivityForResult(
             Intent(context, AddWorkOrderActivity::class.java)
-                .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.currentlySelectedItemId ?: 0)
+                .putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.getCurrentlySelectedItemId() ?: 0)
                 .putExtra(WorkOrderDetailActivity.WORK_ORDER, workOrderResponse), WorkOrderDetailActivity.EDIT_WORK_ORDER)
     }
 

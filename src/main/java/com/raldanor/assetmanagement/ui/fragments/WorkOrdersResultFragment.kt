@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.fragment_refresh_recycler_fab_plus.view.*
 import kotlinx.android.synthetic.main.item_work_orders_field.view.*
 import kotlinx.android.synthetic.main.item_work_orders_header.view.*
 
-class WorkOrdersResultFragment : BaseFragment(), SearchResultSortableView,
+class WorkOrdersResultFragment : BaseFragment(), SearchResultSortableView<WorkOrderResponse>,
     OnItemClick, OnHeaderItemClick {
 
     // Moxy injects this through the generated binder before the presenter is used, so it must stay
@@ -91,8 +91,7 @@ class WorkOrdersResultFragment : BaseFragment(), SearchResultSortableView,
 
     })
 
-    override val contentId: Int
-        get() = R.layout.fragment_refresh_recycler_fab_plus
+    override fun getContentId(): Int = R.layout.fragment_refresh_recycler_fab_plus
 
     // Opts in to the options menu so the refresh action reaches onOptionsItemSelected.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -188,7 +187,7 @@ class WorkOrdersResultFragment : BaseFragment(), SearchResultSortableView,
                 val intent = Intent(
                     context,
                     AddWorkOrderActivity::class.java
-                ).putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.currentlySelectedItemId ?: 0)
+                ).putExtra(BaseActivity.FROM_ACTIVITY, drawerActivity?.getCurrentlySelectedItemId() ?: 0)
                 // Launched from the host activity, so the result is delivered to the activity, not
                 // to this fragment.
                 activity.startActivityForResult(intent, WorkOrderDetailActivity.ADD_WORK_ORDER)
@@ -223,7 +222,7 @@ class WorkOrdersResultFragment : BaseFragment(), SearchResultSortableView,
 
         // A full page of 10 items means more may follow, unless the device is offline
         if (result.size == 10 && (result.size != 10
-                    || T2Controller.appComponent.provideNetworkState().isInternetAvailable)
+                    || T2Controller.appComponent.provideNetworkState().isInternetAvailable())
         ) {
             page++
         } else {
@@ -232,7 +231,7 @@ class WorkOrdersResultFragment : BaseFragment(), SearchResultSortableView,
         list.addAll(result)
         // Reapplies the presenter's current sort state to the header after each page.
         adapter.showSortOrder(SortOrderView(presenter.order.ordinal, presenter.direction))
-        adapter.notifyItemRangeInserted(list.size-result.size+1,list.size+1)
+        adapter.notifyItemRangeInserted(list.size-result.size+1,result.size)
         isLoading = false
     }
 

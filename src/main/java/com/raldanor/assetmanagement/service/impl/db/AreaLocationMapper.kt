@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Turns each AreaLocation into a Location tagged with the Area type id, keeping id, description
  * and active flag; order and size are preserved.
  */
-private object AreaLocationMapper : Function<List<AreaLocation>, List<Location>> {
+internal object AreaLocationMapper : Function<List<AreaLocation>, List<Location>> {
     override fun apply(areaLocations: List<AreaLocation>): List<Location> =
         areaLocations.map { Location(it.id, it.description, LocationType.Area.id!!, isActive = it.isActive) }
 }

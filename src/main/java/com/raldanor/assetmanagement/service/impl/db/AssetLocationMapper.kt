@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Turns each AssetLocation into a Location tagged with the Asset type id, keeping id, description
  * and active flag; order and size are preserved.
  */
-private object AssetLocationMapper : Function<List<AssetLocation>, List<Location>> {
+internal object AssetLocationMapper : Function<List<AssetLocation>, List<Location>> {
     override fun apply(assetLocations: List<AssetLocation>): List<Location> =
         assetLocations.map { Location(it.id, it.description, LocationType.Asset.id!!, isActive = it.isActive) }
 }

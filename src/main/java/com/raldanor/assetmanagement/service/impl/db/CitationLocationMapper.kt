@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Turns each CitationLocation into a Location tagged with the None type id, keeping id,
  * description and active flag; order and size are preserved.
  */
-private object CitationLocationMapper : Function<List<CitationLocation>, List<Location>> {
+internal object CitationLocationMapper : Function<List<CitationLocation>, List<Location>> {
     override fun apply(locations: List<CitationLocation>): List<Location> =
         locations.map { Location(it.id, it.description, LocationType.None.id!!, isActive = it.isActive) }
 }

@@ -59,8 +59,11 @@ import com.raldanor.assetmanagement.mvp.presenter.SortOrderDb
 import com.raldanor.assetmanagement.service.IDatabaseManager
 import com.raldanor.assetmanagement.service.IStorageManager
 import com.raldanor.assetmanagement.service.ISyncManager
+import com.raldanor.assetmanagement.service.impl.services.OfflineTransactionsService
 import com.raldanor.assetmanagement.utils.DeviceHelper
 import com.raldanor.assetmanagement.utils.FlexWorkOrderStatus
+import com.raldanor.assetmanagement.utils.OfflineTransactionTask
+import com.raldanor.assetmanagement.utils.TransactionStatus
 import com.raldanor.assetmanagement.utils.WorkOrderStatus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -137,7 +140,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                 .asRxSingle()
                 .toObservable()
                 .subscribe{
-                    mobileUsers -> syncManager.syncMobileUsers(mobileUsers)
+                    mobileUsers -> syncManager.syncUsers(mobileUsers)
                 }
 
 
@@ -153,7 +156,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                 .toObservable()
                 .map{t -> mapAssetLocation(t)}
                 .subscribe{
-                    assetLocations -> syncManager.syncAssetLocations(assetLocations)
+                    assetLocations -> syncManager.syncLocations(assetLocations)
                 }
 
 
@@ -171,7 +174,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                     t -> mapCitationLocation(t)
                 }
                 .subscribe{
-                    citationlocations -> syncManager.syncCitationLocations(citationlocations)
+                    citationlocations -> syncManager.syncLocations(citationlocations)
                 }
 
         odc.get()
@@ -188,7 +191,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                     t -> mapFacility(t)
                 }
                 .subscribe{
-                    facilitylocations -> syncManager.syncFacilities(facilitylocations)
+                    facilitylocations -> syncManager.syncLocations(facilitylocations)
                 }
 
         odc.get()
@@ -205,7 +208,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                     t -> mapLane(t)
                 }
                 .subscribe{
-                    lanelocations -> syncManager.syncLanes(lanelocations)
+                    lanelocations -> syncManager.syncLocations(lanelocations)
                 }
 
         odc.get()
@@ -222,7 +225,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                     t -> mapArea(t)
                 }
                 .subscribe{
-                areas -> syncManager.syncAreas(areas)
+                areas -> syncManager.syncLocations(areas)
                 }
 
         odc.get()
@@ -313,7 +316,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                 .asRxSingle()
                 .toObservable()
                 .subscribe{
-                    wonotes -> syncManager.syncWorkOrderNotes(wonotes)
+                    wonotes -> syncManager.syncNotes(wonotes)
                 }
 
         odc.get()
@@ -327,7 +330,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                         .asRxSingle()
                         .toObservable()
                         .subscribe{
-                            assetRelations -> syncManager.syncRelatedAssets(assetRelations)
+                            assetRelations -> syncManager.syncRelations(assetRelations)
                         }
 
         val settings = odc.get()
@@ -364,6 +367,19 @@ class DatabaseManager (val sqlite: StorIOSQLite,
             localStorage.saveShowScheduledWODays(value.toInt())
         }
     }
+
+    // ODC rows to local rows, through the mapper objects
+    private fun mapAssetLocation(list: List<AssetLocation>) = AssetLocationMapper.apply(list)
+
+    private fun mapCitationLocation(list: List<CitationLocation>) = CitationLocationMapper.apply(list)
+
+    private fun mapFacility(list: List<FaciltyLocation>) = FacilityLocationMapper.apply(list)
+
+    private fun mapLane(list: List<LaneLocation>) = LaneLocationMapper.apply(list)
+
+    private fun mapArea(list: List<AreaLocation>) = AreaLocationMapper.apply(list)
+
+    private fun mapOdcWorkOrder(list: List<OdcWorkOrder>) = OdcWorkOrderMapper.apply(list)
 
     fun <T : Any> putToDatabase(list: List<T>) =
             sqlite.put()
@@ -827,7 +843,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                                                 + "JOIN STAFF_RESOURCE_MLKP ON work_orders.resource_id = STF_UID "
                                                 + " LEFT JOIN  ASSET_CATEGORY_LKP ON ASSET.ASC_UID_ASSET_CATEGORY = ASSET_CATEGORY_LKP.ASC_UID $allQueries"
                                                 + (if (localStorage.showScheduledWODays != 0)
-                                                " AND MRQ_START_DATE < ${DateTime.now().millis / 1000 + Period.days(localStorage.showScheduledWODays).toStandardSeconds().seconds}"
+                                                (if (allQueries.isEmpty()) " WHERE" else " AND") + " MRQ_START_DATE < ${DateTime.now().millis / 1000 + Period.days(localStorage.showScheduledWODays).toStandardSeconds().seconds}"
                                             else
                                                 "")
                                                 + " GROUP BY _id" + getOrderByString(sortOrder)
@@ -959,7 +975,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                                         + " JOIN STAFF_RESOURCE_MLKP ON work_orders.resource_id = STF_UID "
                                         + "LEFT JOIN  ASSET_CATEGORY_LKP ON ASSET.ASC_UID_ASSET_CATEGORY = ASSET_CATEGORY_LKP.ASC_UID $subquery"
                                         + (if (localStorage.showScheduledWODays != 0)
-                                    " AND MRQ_START_DATE < ${DateTime.now().millis / 1000 + Period.days(localStorage.showScheduledWODays).toStandardSeconds().seconds}"
+                                    (if (subquery.isEmpty()) " WHERE" else " AND") + " MRQ_START_DATE < ${DateTime.now().millis / 1000 + Period.days(localStorage.showScheduledWODays).toStandardSeconds().seconds}"
                                 else
                                     "")
                                         + " GROUP BY work_orders._id" + getOrderByString(sortOrder)
@@ -1650,6 +1666,110 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                 }
     }
 
+    // Sent offline transactions: the logic of the Check*Failure / Check*Success handlers of
+    // OfflineTransactionsService, with the items looked up by the ids the transactions hold.
+
+    private fun failedStatus(code: Int?) =
+            if (code != null && code in OfflineTransactionsService.serverDownErrors) TransactionStatus.UNCOMPLETED.ordinal
+            else TransactionStatus.FAILED.ordinal
+
+    private fun getRelationBlocking(uid: Long): RelatedAsset? = sqlite.get()
+            .`object`(RelatedAsset::class.java)
+            .withQuery(Query.builder().table("ASSET_REL").where("ASR_UID = ?").whereArgs(uid).build())
+            .prepare()
+            .executeAsBlocking()
+
+    private fun getWorkOrderNoteBlocking(id: Long): WorkOrderNote? = sqlite.get()
+            .`object`(WorkOrderNote::class.java)
+            .withQuery(Query.builder().table("NOTE").where("NOT_UID = ?").whereArgs(id).build())
+            .prepare()
+            .executeAsBlocking()
+
+    override fun failedTransaction(transaction: WorkOrderOffline, code: Int?) {
+        transaction.status = failedStatus(code)
+        addWorkOrderOfflineTransaction(transaction)
+    }
+
+    override fun failedTransaction(transaction: WorkOrderNoteOffline, code: Int?) {
+        transaction.status = failedStatus(code)
+        addWorkOrderNoteOfflineTransaction(transaction)
+    }
+
+    override fun failedTransaction(transaction: AssetOffline, code: Int?) {
+        transaction.status = failedStatus(code)
+        addAssetOfflineTransaction(transaction)
+    }
+
+    override fun failedTransaction(transaction: RelatedAssetOffline, code: Int?) {
+        transaction.status = failedStatus(code)
+        addRelatedOfflineTransaction(transaction)
+        // a final failure of an ADD rolls back the locally added relation
+        if (transaction.status == TransactionStatus.FAILED.ordinal && transaction.type == OfflineTransactionTask.ADD.ordinal) {
+            getRelationBlocking(transaction.rel_uid)?.let { removeRelation(it) }
+        }
+    }
+
+    override fun successTransaction(transaction: WorkOrderOffline, flexWorkOrder: WorkOrder?) {
+        val local = getWorkOrderByIdBlocking(transaction.workOrderId)?.workOrder
+        transaction.status = TransactionStatus.COMPLETED.ordinal
+        // an ADD answered with the server's work order replaces the local copy and moves its notes
+        if (flexWorkOrder?.id != null && transaction.type == OfflineTransactionTask.ADD.ordinal) {
+            transaction.workOrderId = flexWorkOrder.id!!
+            addWorkOrderOfflineTransaction(transaction)
+            if (local != null) deleteWorkOrder(local)
+            addWorkOrder(flexWorkOrder)
+            if (local?.id != null) updateOfflineNotes(local.id!!, flexWorkOrder.id!!)
+            addDailyHistoryWorkOrder(DailyHistoryWorkOrder(flexWorkOrder))
+        } else {
+            addWorkOrderOfflineTransaction(transaction)
+            if (local != null) addDailyHistoryWorkOrder(DailyHistoryWorkOrder(local))
+        }
+    }
+
+    override fun successTransaction(transaction: WorkOrderNoteOffline, noteId: Long?) {
+        val note = getWorkOrderNoteBlocking(transaction.workOrderNoteId)
+        transaction.status = TransactionStatus.COMPLETED.ordinal
+        // an ADD answered with the server's note id re-keys the local note
+        if (noteId != null && transaction.type == OfflineTransactionTask.ADD.ordinal) {
+            transaction.workOrderNoteId = noteId
+            addWorkOrderNoteOfflineTransaction(transaction)
+            if (note != null) {
+                deleteWorkOrderNote(note)
+                addWorkOrderNote(note.also { it.id = noteId })
+            }
+        } else {
+            addWorkOrderNoteOfflineTransaction(transaction)
+            if (note != null && transaction.type == OfflineTransactionTask.DELETE.ordinal) {
+                deleteWorkOrderNote(note)
+            }
+        }
+        if (note != null) {
+            getWorkOrderByIdBlocking(note.workOrderId)?.let { addDailyHistoryWorkOrder(DailyHistoryWorkOrder(it.workOrder)) }
+        }
+    }
+
+    override fun successTransaction(transaction: AssetOffline) {
+        transaction.status = TransactionStatus.COMPLETED.ordinal
+        addAssetOfflineTransaction(transaction)
+        getAssetByIdBlocking(transaction.asset_uid)?.let { addDailyHistoryAsset(DailyHistoryAsset(it)) }
+    }
+
+    override fun successTransaction(transaction: RelatedAssetOffline) {
+        transaction.status = TransactionStatus.COMPLETED.ordinal
+        addRelatedOfflineTransaction(transaction)
+        val relatedAsset = getRelationBlocking(transaction.rel_uid) ?: return
+        // a confirmed DELETE closes the relation, a confirmed ADD drops the local copy
+        if (transaction.type == OfflineTransactionTask.DELETE.ordinal) {
+            relatedAsset.endDate = TimeUnit.MILLISECONDS.toSeconds(Date().time)
+            putAssetsRelation(relatedAsset)
+        }
+        if (transaction.type == OfflineTransactionTask.ADD.ordinal) {
+            removeRelation(relatedAsset)
+        }
+        getAssetByIdBlocking(relatedAsset.parent)?.let { addDailyHistoryAsset(DailyHistoryAsset(it)) }
+        getAssetByIdBlocking(relatedAsset.child)?.let { addDailyHistoryAsset(DailyHistoryAsset(it)) }
+    }
+
     override fun getLocation(locationType: Int, locationUid: Long): Observable<Location> {
         val query = Query.builder()
                 .table("location")
@@ -1739,6 +1859,8 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                     hash,
                     userId))
                 .build())
+                .prepare()
+                .executeAsBlocking()
         }
     }
 

@@ -25,12 +25,12 @@ import com.raldanor.assetmanagement.utils.TransactionStatus
  */
 class DatabaseSyncManager(val sqlite: StorIOSQLite) : ISyncManager {
     override fun syncNotesForWorkOrder(workOrderId: Long, notes: List<WorkOrderNote>) {
-        // Deletes notes with no offline row, plus completed offline notes of this work order, so
-        // pending edits survive the refresh.
+        // Deletes the notes of this work order that have no offline row or a completed one, so
+        // pending edits survive the refresh and other work orders keep their notes.
         val query = "delete from NOTE where NOT_UID in (select NOT_UID from " +
                 "NOTE left join WORK_ORDERS_NOTE_OFFLINE on NOT_UID = WO_NOTE_UID_OFFLINE" +
-                " where (WO_NOTE_UID_OFFLINE is NULL or (WO_NOTE_TR_STATUS = ${TransactionStatus.COMPLETED.ordinal}" +
-                " and MRQ_UID_ASSET_MAINT_REQUEST = $workOrderId)))"
+                " where MRQ_UID_ASSET_MAINT_REQUEST = $workOrderId and (WO_NOTE_UID_OFFLINE is NULL" +
+                " or WO_NOTE_TR_STATUS = ${TransactionStatus.COMPLETED.ordinal}))"
         sqlite.executeSQL()
                 .withQuery(RawQuery.builder().query(query).build())
                 .prepare()

@@ -60,27 +60,30 @@ class DbOpenHelper(context: Context,
      * dropping all tables, so any table added here needs a matching DROP there.
      */
     override fun onCreate(db: SQLiteDatabase?) {
-        db?.execSQL(AssetsTable.createTableQuery)
-        db?.execSQL(AssetCategoryTable.createTableQuery)
-        db?.execSQL(AssetGroupTable.createTableQuery)
-        db?.execSQL(LocationTable.createTableQuery)
-        db?.execSQL(LocationTypeTable.createTableQuery)
+        db?.execSQL(AssetsTable.getCreateTableQuery())
+        db?.execSQL(AssetCategoryTable.getCreateTableQuery())
+        db?.execSQL(AssetGroupTable.getCreateTableQuery())
+        db?.execSQL(LocationTable.getCreateTableQuery())
+        db?.execSQL(LocationTypeTable.getCreateTableQuery())
         db?.execSQL(WorkOrderNotesTable.createTableQuery)
         db?.execSQL(WorkCategoryTable.createTableQuery)
         db?.execSQL(WorkOrdersTable.createTableQuery)
         db?.execSQL(UsersTable.createTableQuery)
-        db?.execSQL(AssetNotesTable.createTableQuery)
+        db?.execSQL(AssetNotesTable.getCreateTableQuery())
         db?.execSQL(RelatedAssetTable.createTableQuery)
-        db?.execSQL(DailyHistoryAssetsTable.createTableQuery)
-        db?.execSQL(DailyHistoryWorkOrderTable.createTableQuery)
-        db?.execSQL(DailyHistoryRelatedAssetTable.createTableQuery)
-        db?.execSQL(DailyHistoryAssetNotesTable.createTableQuery)
-        db?.execSQL(EscalationTable.createTableQuery)
+        db?.execSQL(DailyHistoryAssetsTable.getCreateTableQuery())
+        db?.execSQL(DailyHistoryWorkOrderTable.getCreateTableQuery())
+        db?.execSQL(DailyHistoryRelatedAssetTable.getCreateTableQuery())
+        db?.execSQL(DailyHistoryAssetNotesTable.getCreateTableQuery())
+        db?.execSQL(EscalationTable.getCreateTableQuery())
         db?.execSQL(RelatedAssetOfflineTable.createTableQuery)
-        db?.execSQL(AssetsOfflineTable.createTableQuery)
+        db?.execSQL(AssetsOfflineTable.getCreateTableQuery())
         db?.execSQL(WorkOrderOfflineTable.createTableQuery)
         db?.execSQL(WorkOrderNoteOfflineTable.createTableQuery)
         db?.execSQL(TopLocationsTable.createTableQuery)
+        // citation locations (putCitationLocation) and the password hash (savePasswordHash)
+        db?.let { com.raldanor.assetmanagement.model.db.CitationLocationTable.createTable(it) }
+        db?.execSQL("CREATE TABLE USER_ACCOUNT(USR_UID INTEGER NOT NULL PRIMARY KEY, USR_PASSWORD TEXT);")
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
@@ -91,6 +94,8 @@ class DbOpenHelper(context: Context,
             db?.execSQL(TopLocationsTable.createTableQuery)
             return
         } else if (oldVersion <= 8 && newVersion == 9) {
+            // TOP_LOCATIONS came with version 7
+            if (oldVersion <= 6) db?.execSQL(TopLocationsTable.createTableQuery)
             WorkOrdersTable.getUpgradeTableQuery(oldVersion, newVersion)?.let {
                 db?.execSQL(it)
             }
@@ -121,6 +126,7 @@ class DbOpenHelper(context: Context,
             db?.execSQL("DROP TABLE IF EXISTS WORK_ORDERS_OFFLINE")
             db?.execSQL("DROP TABLE IF EXISTS WORK_ORDERS_NOTE_OFFLINE")
             db?.execSQL("DROP TABLE IF EXISTS TOP_LOCATIONS")
+            db?.execSQL("DROP TABLE IF EXISTS USER_ACCOUNT")
             onCreate(db)
 
         }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  * Builds one WorkOrder per OdcWorkOrder through the converting constructor, keeping list order and
  * size.
  */
-private object OdcWorkOrderMapper : Function<List<OdcWorkOrder>, List<WorkOrder>> {
+internal object OdcWorkOrderMapper : Function<List<OdcWorkOrder>, List<WorkOrder>> {
     override fun apply(workOrders: List<OdcWorkOrder>): List<WorkOrder> = workOrders.map { WorkOrder(it) }
 }

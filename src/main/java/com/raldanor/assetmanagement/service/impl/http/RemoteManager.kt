@@ -247,7 +247,7 @@ class RemoteManager(val localStorage: IStorageManager, val networkState: INetwor
                     .getAssetSubAssets(asset.id,
                             sortOrder.order.name.toLowerCase(),
                             sortOrder.direction.toString().toLowerCase())
-                    .map { subAssets -> subAssets.map { RelatedAssetResponse(asset, it) } }
+                    .map(GetSubAssetsFunction(asset))
                     .doOnError { Logging.log(this.javaClass.simpleName, "getSubAssets: Error", it) }
         } catch (e: ServiceGenerator.UrlNotSetException) {
             Logging.log(this.javaClass.simpleName, "getSubAssets: Error", e)

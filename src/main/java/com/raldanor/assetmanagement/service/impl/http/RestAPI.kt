@@ -39,13 +39,13 @@ interface RestAPI {
                      @Query("locationTypeID") locationType: Int?,
                      @Query("locationID") location: Long?,
                      @Query("assetGroup") assetGroup: Long?,
-                     @Query("description") description: String,
+                     @Query("description") description: String?,
                      @Query("sortOrder") sortOrder: String,
                      @Query("sortDirection") sortDirection: String): Observable<List<AssetApiResponse>>
 
     @PUT("api/assets/{uid}/status")
     @FormUrlEncoded
-    fun setAssetStatus(@Path("uid") assetUid: Long, @Field("statusValue") status: Boolean, @Field("offlineTransactionGuid") guid: String) : Observable<List<AssetApiResponse>>
+    fun setAssetStatus(@Path("uid") assetUid: Long, @Field("statusValue") status: Boolean, @Field("offlineTransactionGuid") guid: String?) : Observable<List<AssetApiResponse>>
 
     @PUT("api/assets/{uid}/location")
     fun updateAssetLocation(@Path("uid") uid: Long, @Body body: RequestBody): Observable<AssetApiResponse>
@@ -73,7 +73,7 @@ interface RestAPI {
                               @Query("locationTypeID") locationType: Int?,
                               @Query("locationID") location: Long?,
                               @Query("assetGroup") assetGroup: Long?,
-                              @Query("description") description: String,
+                              @Query("description") description: String?,
                               @Query("sortOrder") sortOrder: String,
                               @Query("sortDirection") sortDirection: String): Observable<List<AssetApiResponse>>
 
@@ -82,14 +82,14 @@ interface RestAPI {
     fun setSubAssetToAsset(@Path("uid") assetUid: Long, @FieldMap workOrderApiRequest: Map<String, @JvmSuppressWildcards String?>): Observable<AssetApiResponse>
 
     @DELETE("api/assets/{uid}/parentAsset")
-    fun removeSubAssets(@Path("uid") assetUid: Long, @Query("subAssetUid") subAssetUid: Long?, @Query("offlineTransactionGuid") guid: String): Observable<AssetApiResponse>
+    fun removeSubAssets(@Path("uid") assetUid: Long, @Query("subAssetUid") subAssetUid: Long?, @Query("offlineTransactionGuid") guid: String?): Observable<AssetApiResponse>
 
     @GET("api/workOrders")
     fun searchWorkOrders(@Query("page") page: Int,
                          @Query("size") size: Int,
                          @Query("uid") uid: Long?,
                          @Query("asset") asset: Long?,
-                         @Query("workOrderStatus") status: Array<Int?>,
+                         @Query("workOrderStatus") status: Array<Int>,
                          @Query("workOrderCategory") workOrderCategories: Long?,
                          @Query("locationTypeID") locationType: Int?,
                          @Query("locationID") location: Long?,
@@ -114,7 +114,7 @@ interface RestAPI {
                          @Part("noteDate") noteDate: RequestBody,
                          @Part("noteText") noteText: RequestBody,
                          @Part image: MultipartBody.Part?,
-                         @Part("offlineTransactionGuid") guid: RequestBody
+                         @Part("offlineTransactionGuid") guid: RequestBody?
     ): Observable<WorkOrderNoteApiResponse>
 
     @Multipart
@@ -122,7 +122,7 @@ interface RestAPI {
     fun editWorkOrderNote(@Path("uid") uid : Long,
                          @Part("noteDate") noteDate: RequestBody,
                          @Part("noteText") noteText: RequestBody,
-                         @Part("offlineTransactionGuid") guid: RequestBody
+                         @Part("offlineTransactionGuid") guid: RequestBody?
     ): Observable<WorkOrderNoteApiResponse>
 
     @FormUrlEncoded
@@ -132,8 +132,8 @@ interface RestAPI {
     @GET("api/notes/{uid}/attachments")
     fun getNotesAttachments(@Path("uid") uid: Long): Observable<ResponseBody>
 
-    @GET("api/odc")
-    fun getODC(): Observable<ResponseBody>
+    @get:GET("api/odc")
+    val odc: Observable<ResponseBody>
 
     @PUT("api/device")
     fun updateDevice(@Body body: RequestBody): Observable<ResponseBody>
@@ -144,9 +144,9 @@ interface RestAPI {
     @POST("api/User/ChangePassword")
     fun changePassword(@Body body: ChangePasswordBody): Observable<String>
 
-    @GET("api/odccreation")
-    fun getAvailableODCDate(): Observable<String>
+    @get:GET("api/odccreation")
+    val availableODCDate: Observable<String>
 
     @DELETE("api/notes/{uid}")
-    fun deleteWorkOrderNote(@Path("uid") uid: Long, @Query("offlineTransactionGuid") guid: String): Observable<String>
+    fun deleteWorkOrderNote(@Path("uid") uid: Long, @Query("offlineTransactionGuid") guid: String?): Observable<String>
 }

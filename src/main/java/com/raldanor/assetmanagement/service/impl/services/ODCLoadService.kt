@@ -9,6 +9,7 @@ import com.raldanor.assetmanagement.service.IDatabaseManager
 import com.raldanor.assetmanagement.service.IStorageManager
 import com.raldanor.assetmanagement.service.impl.db.BaseDatabaseOpenHepler
 import com.raldanor.assetmanagement.service.impl.http.RestAPI
+import com.raldanor.assetmanagement.utils.AppHelper
 import com.raldanor.assetmanagement.utils.DeviceHelper
 import com.raldanor.assetmanagement.utils.ODCUtil
 import com.raldanor.assetmanagement.utils.ServiceGenerator
@@ -65,30 +66,35 @@ class ODCLoadService : IntentService(SERVICE_NAME) {
     private fun downloadOdc() {
         Logging.log(this::class.java.simpleName, "downloadOdc:", "Started")
 
-        ServiceGenerator.createAuthorisedService(RestAPI::class.java)
-                .odc
-                .doOnError { e ->
-                    Logging.log(this::class.java.simpleName, "downloadOdc: Error", e)
-                    // Failures broadcast false so listeners stop waiting.
-                    sendBroadcast(Intent("odc_downloaded")
-                            .putExtra("odc_downloading_status", false))
-                }
-                .doOnComplete {
-                    Logging.log(this::class.java.simpleName, "downloadOdc:","Success")
-                    // complete runs before the date is stored, so the date is recorded even when
-                    // verification in complete fails.
-                    complete()
-                    val date = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
-                    storageManager.currentODCDate = date
-                }
-                .subscribe(Consumer<ResponseBody> { response ->
-                    FileUtils.copyInputStreamToFile(
-                            response.byteStream(), writeFile)
+        try {
+            ServiceGenerator.createAuthorisedService(RestAPI::class.java, AppHelper.WSODCTimeout.toLong())
+                    .odc
+                    .doOnError { e ->
+                        Logging.log(this::class.java.simpleName, "downloadOdc: Error", e)
+                        // Failures broadcast false so listeners stop waiting.
+                        sendBroadcast(Intent("odc_downloaded")
+                                .putExtra("odc_downloading_status", false))
+                    }
+                    .doOnComplete {
+                        Logging.log(this::class.java.simpleName, "downloadOdc:","Success")
+                        // complete runs before the date is stored, so the date is recorded even when
+                        // verification in complete fails.
+                        complete()
+                        val date = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
+                        storageManager.currentODCDate = date
+                    }
+                    .subscribe(Consumer<ResponseBody> { response ->
+                        FileUtils.copyInputStreamToFile(
+                                response.byteStream(), writeFile)
 
-                }, Consumer { e ->
-                    Logging.log(this::class.java.simpleName, "downloadOdc: Error", e)
-                    Log.v(TAG, e.message)
-                })
+                    }, Consumer { e ->
+                        Logging.log(this::class.java.simpleName, "downloadOdc: Error", e)
+                        Log.v(TAG, e.message.toString())
+                    })
+        } catch (e: ServiceGenerator.UrlNotSetException) {
+            checkOdcError(e)
+            sendBroadcast(Intent("odc_downloaded").putExtra("odc_downloading_status", false))
+        }
 
     }
 

@@ -11,6 +11,7 @@ import com.raldanor.assetmanagement.model.offline.WorkOrderNoteOffline
 import com.raldanor.assetmanagement.model.offline.WorkOrderOffline
 import com.raldanor.assetmanagement.service.IDatabaseManager
 import com.raldanor.assetmanagement.service.IRemoteManager
+import com.raldanor.assetmanagement.utils.ApiConverter
 import com.raldanor.assetmanagement.utils.OfflineTransactionTask
 import com.raldanor.assetmanagement.utils.TransactionStatus
 import java.io.File
@@ -90,7 +91,7 @@ class OfflineTransactionsService : JobIntentService() {
                                         ts.transaction.guid
                                 )
                                         .doOnError { f1(ts.transaction, (it as? HttpException)?.code(), it) }
-                                        .doOnNext { f2(ts.transaction) }
+                                        .doOnNext { databaseManager.successTransaction(ts.transaction, it.uid) }
                                         .blockingSubscribe({}, {})
 
                             } else {
@@ -101,7 +102,7 @@ class OfflineTransactionsService : JobIntentService() {
                                                 ts.transaction.guid
                                         )
                                         .doOnError { f1(ts.transaction, (it as? HttpException)?.code(), it) }
-                                        .doOnNext { f2(ts.transaction) }
+                                        .doOnNext { databaseManager.successTransaction(ts.transaction, it.uid) }
                                         .blockingSubscribe({}, {})
                             }
                         }
@@ -182,7 +183,8 @@ class OfflineTransactionsService : JobIntentService() {
                             remoteManager
                                     .addWorkOrder(ts.workOrder, ts.transaction.guid)
                                     .doOnError { f1(ts.transaction, (it as? HttpException)?.code(), it) }
-                                    .doOnNext { f2(ts.transaction) }
+                                    // the server's copy replaces the local one
+                                    .doOnNext { databaseManager.successTransaction(ts.transaction, ApiConverter.convertWorkOrderResponse(it).workOrder) }
                                     .blockingSubscribe({}, {})
                         }
                     }
@@ -225,21 +227,20 @@ class OfflineTransactionsService : JobIntentService() {
                                     .blockingSubscribe({}, {})
                         }
                         ts.transaction.type == OfflineTransactionTask.UPDATE.ordinal -> {
-                            // This chain has no blockingSubscribe, so the update request is not
-                            // started and f1 and f2 are not called for this transaction.
                             remoteManager
                                     .updateAssetLocation(ts.asset, ts.location)
                                     .doOnError {
                                         f1(ts.transaction, (it as? HttpException)?.code(), it)
                                     }
                                     .doOnNext { f2(ts.transaction) }
+                                    .blockingSubscribe({}, {})
                         }
 
                         ts.transaction.type == OfflineTransactionTask.DELETE.ordinal -> {
                             // A DELETE asset transaction is sent as a status change to inactive
                             // rather than as a removal.
                             remoteManager
-                                    .setAssetStatus(ts.asset, active = false, guid = ts.transaction.guid)
+                                    .setAssetStatus(ts.asset, complete = false, guid = ts.transaction.guid)
                                     .doOnError {
                                         f1(ts.transaction, (it as? HttpException)?.code(), it)
                                     }

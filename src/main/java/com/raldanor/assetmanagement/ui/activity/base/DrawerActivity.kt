@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -55,7 +54,7 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
 
         // The hamburger toggle is attached only for top-level screens; screens showing a back
         // button keep their own up arrow.
-        if (!isBackButtonEnabled) {
+        if (!isBackButtonEnabled()) {
             drawer_layout.addDrawerListener(toggle)
             toggle.syncState()
         }
@@ -72,9 +71,9 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
         val flexVersion = databaseManager.getFlexVersion()
         val majorFlexVersion = getMajorFlexVersion(flexVersion)
         val minorFlexVersion = getMinorFlexVersion(flexVersion)
-        // Both parts must pass separately, so "17.8" and "18.9" show the option but "18.2" hides
-        // it. A missing or non-numeric part counts as 0 and hides it.
-        return (majorFlexVersion >= 17) && (minorFlexVersion >= 8)
+        // 17.8 or newer shows the option, so "17.8" and "18.2" show it but "17.5" hides it. A
+        // missing or non-numeric part counts as 0.
+        return (majorFlexVersion > 17) || (majorFlexVersion == 17 && minorFlexVersion >= 8)
     }
 
     private fun getMinorFlexVersion(flexVersion: String): Int = try {
@@ -108,7 +107,7 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
 
         // Navigation is held back while an edit-aware screen has unsaved changes; the dialog then
         // either navigates or keeps the user on this screen.
-        if (this is IContentEditStateAware && isContentEdited) {
+        if (this is IContentEditStateAware && isContentEdited()) {
             showFlowInterruptAlert(item)
             return true
         }
@@ -254,11 +253,11 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
         }
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onPostCreate(savedInstanceState, persistentState)
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         // Restores the toggle icon to the drawer's open or closed state after the activity is
-        // recreated.
-        toggle.syncState()
+        // recreated; only screens without a back button carry the toggle.
+        if (!isBackButtonEnabled()) toggle.syncState()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

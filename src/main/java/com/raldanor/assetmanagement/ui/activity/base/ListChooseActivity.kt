@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.activity_list.*
 import javax.inject.Inject
 
 class ListChooseActivity : DrawerActivity(),
-    ActivityResult,
+    ActivityResult<Any>,
     OnItemClick,
     ILoading<Pair<String, String>>,
     ICompositeDisposableAware,
@@ -57,24 +57,19 @@ class ListChooseActivity : DrawerActivity(),
         )
     }
 
-    override val isContentEdited: Boolean
-        get() = intent.getBooleanExtra("CONTENT_EDITED", false)
+    override fun isContentEdited(): Boolean = intent.getBooleanExtra("CONTENT_EDITED", false)
 
-    override val activityLayout: Int
-        get() = R.layout.activity_list
+    override fun getActivityLayout(): Int = R.layout.activity_list
 
-    override val selectedItemId: Int
-        get() =
+    override fun getSelectedItemId(): Int =
             if (intent.getIntExtra(FROM_ACTIVITY, 0) != 0)
                 intent.getIntExtra(FROM_ACTIVITY, R.id.menu_assets)
             else
                 R.id.menu_assets
 
-    override val activityTitleResId: Int
-        get() = intent.getIntExtra(ACTIVITY_TITLE, -1)
+    override fun getActivityTitleResId(): Int = intent.getIntExtra(ACTIVITY_TITLE, -1)
 
-    override val isBackButtonEnabled: Boolean
-        get() = true
+    override fun isBackButtonEnabled(): Boolean = true
 
     override fun onClick(position: Int) {
         when {
@@ -150,6 +145,7 @@ class ListChooseActivity : DrawerActivity(),
 
     override fun initActivity() {
         T2Controller.serviceComponent.inject(this)
+        super.initActivity()
         list.layoutManager = layoutManager
         list.adapter = adapter
         showProgressDialog()
@@ -263,8 +259,8 @@ class ListChooseActivity : DrawerActivity(),
     private fun setIsLastPage(list: List<Pair<String, String>>) {
         // Only asset lists fetched while online keep paging, and then only while full pages of
         // ITEM_LIMIT arrive. Every other type stops after its first page.
-        isLastPage = (list.size < ITEM_LIMIT || !networkState.isInternetAvailable
-                || (networkState.isInternetAvailable && DataTypes.valueOf(type) != DataTypes.ASSETS))
+        isLastPage = (list.size < ITEM_LIMIT || !networkState.isInternetAvailable()
+                || (networkState.isInternetAvailable() && DataTypes.valueOf(type) != DataTypes.ASSETS))
     }
 
     fun showProgressDialog() {

@@ -10,8 +10,7 @@ import com.raldanor.assetmanagement.R
  */
 abstract class ToolbarActivity : BaseActivity() {
 
-    override val contentId: Int
-        get() = R.layout.activity_toolbar
+    override fun getContentId(): Int = R.layout.activity_toolbar
 
     override fun initContent() {
         // Inflated without attaching so the container's layout params apply, then added here

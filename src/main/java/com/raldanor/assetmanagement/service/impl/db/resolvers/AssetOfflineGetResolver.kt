@@ -24,27 +24,27 @@ class AssetOfflineGetResolver : DefaultGetResolver<AssetOfflineResponse>() {
     override fun mapFromCursor(storIOSQLite: StorIOSQLite, cursor: Cursor): AssetOfflineResponse
             = AssetOfflineResponse(
             AssetOffline (
-        uidOffline = cursor.getLong(cursor.getColumnIndex("AST_TR_UID_OFFLINE")),
-        id = cursor.getLong(cursor.getColumnIndex("AST_UID_OFFLINE")),
+        trID = cursor.getLong(cursor.getColumnIndex("AST_TR_UID_OFFLINE")),
+        asset_uid = cursor.getLong(cursor.getColumnIndex("AST_UID_OFFLINE")),
         type = cursor.getInt(cursor.getColumnIndex("AST_TYPE")),
         status = cursor.getInt(cursor.getColumnIndex("AST_TR_STATUS")),
         guid = cursor.getString(cursor.getColumnIndex("AST_TR_GUID_OFFLINE"))
     ),Asset(
                 id = cursor.getLong(cursor.getColumnIndex("AST_UID")),
-                categoryId = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
-                fullDescription = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
+                category_id = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
+                description = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
                 locationId = cursor.getLong(cursor.getColumnIndex("LOCATION_ID")),
                 locationType = cursor.getInt(cursor.getColumnIndex("AST_LOCATION_TYPE")),
                 meterNumber = cursor.getString(cursor.getColumnIndex("AST_METER_NUMBER")),
                 modelNumber = cursor.getString(cursor.getColumnIndex("AST_MODEL_NUMBER")),
                 serialNumber = cursor.getString(cursor.getColumnIndex("AST_SERIAL_NUMBER")),
-                groupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
-                sectorId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
-                statusId = cursor.getInt(cursor.getColumnIndex("AZN_UID_ASSET_STATUS")),
+                assetGroupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
+                assetZoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
+                status = cursor.getInt(cursor.getColumnIndex("AZN_UID_ASSET_STATUS")),
                 modifyDate = cursor.getLong(cursor.getColumnIndex("AST_MODIFY_DATE")),
                 notes = cursor.getString(cursor.getColumnIndex("AST_NOTES")),
-                parentId = cursor.getLong(cursor.getColumnIndex("AST_PARENT_UID")),
-                locationDetail = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL"))
+                parent = cursor.getLong(cursor.getColumnIndex("AST_PARENT_UID")),
+                locationDetails = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL"))
             ), Location (
         id = cursor.getLong(cursor.getColumnIndex("CLM_UID")),
         description = cursor.getString(cursor.getColumnIndex("CLM_DESCRIPTION")),

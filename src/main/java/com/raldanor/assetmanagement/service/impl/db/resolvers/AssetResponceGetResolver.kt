@@ -23,24 +23,24 @@ class AssetResponceGetResolver : DefaultGetResolver<AssetResponse>() {
             = AssetResponse (
         Asset(
                 id = cursor.getLong(cursor.getColumnIndex("AST_UID")),
-                categoryId = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
-                fullDescription = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
+                category_id = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
+                description = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
                 locationId = cursor.getLong(cursor.getColumnIndex("LOCATION_ID")),
                 locationType = cursor.getInt(cursor.getColumnIndex("AST_LOCATION_TYPE")),
                 meterNumber = cursor.getString(cursor.getColumnIndex("AST_METER_NUMBER")),
                 modelNumber = cursor.getString(cursor.getColumnIndex("AST_MODEL_NUMBER")),
                 serialNumber = cursor.getString(cursor.getColumnIndex("AST_SERIAL_NUMBER")),
-                groupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
-                sectorId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
-                statusId = cursor.getInt(cursor.getColumnIndex("AZN_UID_ASSET_STATUS")),
+                assetGroupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
+                assetZoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
+                status = cursor.getInt(cursor.getColumnIndex("AZN_UID_ASSET_STATUS")),
                 modifyDate = cursor.getLong(cursor.getColumnIndex("AST_MODIFY_DATE")),
-                locationDetail = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL")),
+                locationDetails = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL")),
                 notes = cursor.getString(cursor.getColumnIndex("AST_NOTES")),
-                parentId = cursor.getLong(cursor.getColumnIndex("AST_PARENT_UID"))
+                parent = cursor.getLong(cursor.getColumnIndex("AST_PARENT_UID"))
         ),
             AssetCategory(
                     id = cursor.getLong(cursor.getColumnIndex("ASC_UID")),
-                    isActive = cursor.getInt(cursor.getColumnIndex("ASC_IS_ACTIVE")),
+                    active = cursor.getInt(cursor.getColumnIndex("ASC_IS_ACTIVE")),
                     description = cursor.getString(cursor.getColumnIndex("ASC_DESCRIPTION"))
             ), Location(
         id = cursor.getLong(cursor.getColumnIndex("CLM_UID")),

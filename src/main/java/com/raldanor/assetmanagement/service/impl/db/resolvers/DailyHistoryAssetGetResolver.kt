@@ -40,8 +40,8 @@ class DailyHistoryAssetGetResolver : DefaultGetResolver<DailyHistoryAssetRespons
         // one changes both.
         val asset = Asset(
                 id = assetId,
-                assetCategoryId = assetCategoryId,
-                fullDescription = fullDescription,
+                category_id = assetCategoryId,
+                description = fullDescription,
                 locationId = locationId,
                 locationType = locationType,
                 meterNumber = meterNumber,
@@ -52,8 +52,8 @@ class DailyHistoryAssetGetResolver : DefaultGetResolver<DailyHistoryAssetRespons
                 status = assetStatus,
                 modifyDate = modifyDate,
                 notes = notes,
-                locationDetail = locationDetail,
-                parentId = parentId
+                locationDetails = locationDetail,
+                parent = parentId
         )
 
         val dailyHistoryAsset = DailyHistoryAsset(asset).apply {

@@ -50,15 +50,16 @@ class DailyHistoryWorkOrderGetResolver : DefaultGetResolver<DailyHistoryWorkOrde
         // gives 0.
         val resource = MobileUser(
                 id = cursor.getLong(cursor.getColumnIndex("STF_UID")),
-                name = cursor.getString(cursor.getColumnIndex("STF_DESCRIPTION")),
-                code = cursor.getString(cursor.getColumnIndex("STF_CODE")))
+                description = cursor.getString(cursor.getColumnIndex("STF_CODE")),
+                username = cursor.getString(cursor.getColumnIndex("STF_DESCRIPTION")),
+                isActive = cursor.getInt(cursor.getColumnIndex("STF_IS_ACTIVE")))
 
         // Asset notes are not read here, unlike the asset history resolver, so they stay at the
         // Asset default.
         val asset = Asset(
                 id = cursor.getLong(cursor.getColumnIndex("AST_UID")),
-                assetCategoryId = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
-                fullDescription = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
+                category_id = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
+                description = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
                 locationId = cursor.getLong(cursor.getColumnIndex("LOCATION_ID")),
                 locationType = cursor.getInt(cursor.getColumnIndex("AST_LOCATION_TYPE")),
                 meterNumber = cursor.getString(cursor.getColumnIndex("AST_METER_NUMBER")),
@@ -68,7 +69,7 @@ class DailyHistoryWorkOrderGetResolver : DefaultGetResolver<DailyHistoryWorkOrde
                 assetZoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
                 status = cursor.getInt(cursor.getColumnIndex("AZN_UID_ASSET_STATUS")),
                 modifyDate = cursor.getLong(cursor.getColumnIndex("AST_MODIFY_DATE")),
-                locationDetail = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL"))
+                locationDetails = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL"))
         )
 
         val location = Location(
@@ -80,7 +81,7 @@ class DailyHistoryWorkOrderGetResolver : DefaultGetResolver<DailyHistoryWorkOrde
         val assetCategory = AssetCategory(
                 id = cursor.getLong(cursor.getColumnIndex("ASC_UID")),
                 active = cursor.getInt(cursor.getColumnIndex("ASC_IS_ACTIVE")),
-                description = cursor.getString(cursor.getColumnIndex("ASC_DESCRIPTION"))
+                description = cursor.getString(cursor.getColumnIndex("ASC_DESCRIPTION")) ?: ""
         )
 
         // Argument order matters: work order, asset, asset category, location, work category, then

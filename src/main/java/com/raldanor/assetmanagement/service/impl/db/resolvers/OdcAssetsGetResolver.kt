@@ -18,8 +18,8 @@ class OdcAssetsGetResolver : DefaultGetResolver<Asset>() {
         val status = if (cursor.isNull(cursor.getColumnIndex("AST_DATE_DEACTIVATED"))) 1 else 0
         return Asset(
             id = cursor.getLong(cursor.getColumnIndex("AST_UID")),
-            assetCategoryId = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
-            fullDescription = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
+            category_id = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
+            description = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
             locationId = locationId,
             locationType = locationType,
             meterNumber = cursor.getString(cursor.getColumnIndex("AST_METER_NUMBER")),
@@ -28,7 +28,7 @@ class OdcAssetsGetResolver : DefaultGetResolver<Asset>() {
             assetGroupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
             assetZoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
             modifyDate = cursor.getLong(cursor.getColumnIndex("AST_MODIFY_DATE")),
-            locationDetail = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL")),
+            locationDetails = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL")),
             status = status
         )
     }

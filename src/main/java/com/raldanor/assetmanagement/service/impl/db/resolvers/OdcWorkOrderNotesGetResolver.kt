@@ -25,6 +25,10 @@ class OdcWorkOrderNotesGetResolver : WorkOrderNoteStorIOSQLiteGetResolver() {
 
         workOrderNote.modifyDate =
             cursor.getLong(cursor.getColumnIndex("NOT_MODIFY_DATE"))
+        // the note type comes from the joined NOTE_TYPE_MLKP ("Photo" for photo notes); the note
+        // is dated by its modify date, as the API converter does
+        workOrderNote.type = cursor.getString(cursor.getColumnIndex("NTL_DESCRIPTION")) ?: ""
+        workOrderNote.timeStampUnix = workOrderNote.modifyDate
         return workOrderNote
     }
 }

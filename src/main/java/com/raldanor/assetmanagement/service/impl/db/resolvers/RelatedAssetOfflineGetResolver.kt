@@ -28,9 +28,9 @@ class RelatedAssetOfflineGetResolver : DefaultGetResolver<RelatedAssetOfflineRes
         // Null date columns read as zero through getLong, so a missing end date arrives as zero
         // rather than null.
         val relrelatedAss = RelatedAsset(
-            id = cursor.getLong(cursor.getColumnIndex("ASR_UID")),
-            parentAssetId = cursor.getLong(cursor.getColumnIndex("AST_UID_PARENT_ASSET")),
-            childAssetId = cursor.getLong(cursor.getColumnIndex("AST_UID_CHILD_ASSET")),
+            uid = cursor.getLong(cursor.getColumnIndex("ASR_UID")),
+            parent = cursor.getLong(cursor.getColumnIndex("AST_UID_PARENT_ASSET")),
+            child = cursor.getLong(cursor.getColumnIndex("AST_UID_CHILD_ASSET")),
             startDate = cursor.getLong(cursor.getColumnIndex("ASR_START_DATE")),
             endDate = cursor.getLong(cursor.getColumnIndex("ASR_END_DATE")),
             modifyDate = cursor.getLong(cursor.getColumnIndex("ASR_MODIFY_DATE"))

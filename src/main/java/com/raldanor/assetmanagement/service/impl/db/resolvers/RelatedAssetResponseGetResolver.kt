@@ -20,39 +20,39 @@ class RelatedAssetResponseGetResolver : DefaultGetResolver<RelatedAssetResponse>
      */
     override fun mapFromCursor(storIOSQLite: StorIOSQLite, cursor: Cursor): RelatedAssetResponse = RelatedAssetResponse(
                 RelatedAsset(
-                    id = cursor.getLong(cursor.getColumnIndex("ASR_UID")),
-                    parentAssetId = cursor.getLong(cursor.getColumnIndex("AST_UID_PARENT_ASSET")),
-                    childAssetId = cursor.getLong(cursor.getColumnIndex("AST_UID_CHILD_ASSET")),
+                    uid = cursor.getLong(cursor.getColumnIndex("ASR_UID")),
+                    parent = cursor.getLong(cursor.getColumnIndex("AST_UID_PARENT_ASSET")),
+                    child = cursor.getLong(cursor.getColumnIndex("AST_UID_CHILD_ASSET")),
                     startDate = cursor.getLong(cursor.getColumnIndex("ASR_START_DATE")),
                     endDate = cursor.getLong(cursor.getColumnIndex("ASR_END_DATE")),
                     modifyDate = cursor.getLong(cursor.getColumnIndex("ASR_MODIFY_DATE"))
                 ),
                 Asset(
                     id = cursor.getLong(cursor.getColumnIndex("AST_UID")),
-                    assetCategoryId = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
-                    fullDescription = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
+                    category_id = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
+                    description = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
                     locationId = cursor.getLong(cursor.getColumnIndex("LOCATION_ID")),
                     locationType = cursor.getInt(cursor.getColumnIndex("AST_LOCATION_TYPE")),
                     meterNumber = cursor.getString(cursor.getColumnIndex("AST_METER_NUMBER")),
                     modelNumber = cursor.getString(cursor.getColumnIndex("AST_MODEL_NUMBER")),
                     serialNumber = cursor.getString(cursor.getColumnIndex("AST_SERIAL_NUMBER")),
-                    groupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
-                    zoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
+                    assetGroupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
+                    assetZoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
                     status = cursor.getInt(cursor.getColumnIndex("AZN_UID_ASSET_STATUS")),
-                    assetNotes = cursor.getString(cursor.getColumnIndex("AST_NOTES")),
-                    locationDetail = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL")),
-                    parentAssetId = cursor.getLong(cursor.getColumnIndex("AST_PARENT_UID"))
+                    notes = cursor.getString(cursor.getColumnIndex("AST_NOTES")),
+                    locationDetails = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL")),
+                    parent = cursor.getLong(cursor.getColumnIndex("AST_PARENT_UID"))
 
                 ),
                 AssetCategory(
                     id = cursor.getLong(cursor.getColumnIndex("ASC_UID")),
                     active = cursor.getInt(cursor.getColumnIndex("ASC_IS_ACTIVE")),
-                    description = cursor.getString(cursor.getColumnIndex("ASC_DESCRIPTION"))
+                    description = cursor.getString(cursor.getColumnIndex("ASC_DESCRIPTION")) ?: ""
                 ),
                 Location(
                     id = cursor.getLong(cursor.getColumnIndex("CLM_UID")),
                     description = cursor.getString(cursor.getColumnIndex("CLM_DESCRIPTION")),
-                    type = cursor.getInt(cursor.getColumnIndex("LOCATION_TYPE"))
+                    locationType = cursor.getInt(cursor.getColumnIndex("LOCATION_TYPE"))
                 )
             )
 }

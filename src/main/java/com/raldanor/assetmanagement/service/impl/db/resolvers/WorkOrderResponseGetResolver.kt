@@ -17,9 +17,9 @@ import com.raldanor.assetmanagement.model.db.WorkOrder
  */
 class WorkOrderResponseGetResolver : DefaultGetResolver<WorkOrderResponse>() {
     /**
-     * Two ids are read by position because the join yields more than one column with the same
-     * name, so getColumnIndex could resolve to the wrong table's column; the select list order
-     * must stay fixed.
+     * The work order id is read by position because the join yields more than one column with
+     * the same name, so getColumnIndex could resolve to the wrong table's column; the select list
+     * order must stay fixed.
      */
     override fun mapFromCursor(storIOSQLite: StorIOSQLite, cursor: Cursor): WorkOrderResponse =
         WorkOrderResponse(
@@ -39,39 +39,39 @@ class WorkOrderResponseGetResolver : DefaultGetResolver<WorkOrderResponse>() {
                 ),
                 Asset(
                     id = cursor.getLong(cursor.getColumnIndex("AST_UID")),
-                    assetCategoryId = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
-                    fullDescription= cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
+                    category_id = cursor.getLong(cursor.getColumnIndex("ASC_UID_ASSET_CATEGORY")),
+                    description = cursor.getString(cursor.getColumnIndex("AST_FULL_DESCRIPTION")),
                     locationId =cursor.getLong( cursor.getColumnIndex("LOCATION_ID")),
                     locationType = cursor.getInt(cursor.getColumnIndex("AST_LOCATION_TYPE")),
                     meterNumber = cursor.getString(cursor.getColumnIndex("AST_METER_NUMBER")),
                     modelNumber = cursor.getString(cursor.getColumnIndex("AST_MODEL_NUMBER")),
                     serialNumber = cursor.getString(cursor.getColumnIndex("AST_SERIAL_NUMBER")),
-                    groupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
-                    zoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
+                    assetGroupId = cursor.getLong(cursor.getColumnIndex("AGL_UID_ASSET_GROUP")),
+                    assetZoneId = cursor.getLong(cursor.getColumnIndex("AZN_UID_ASSET_ZONE")),
                     status = cursor.getInt(cursor.getColumnIndex("AZN_UID_ASSET_STATUS")),
                     modifyDate = cursor.getLong(cursor.getColumnIndex("AST_MODIFY_DATE")),
-                    locationDetail = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL"))
+                    locationDetails = cursor.getString(cursor.getColumnIndex("AST_LOCATION_DETAIL"))
                 ),
                 AssetCategory(
                     id = cursor.getLong(cursor.getColumnIndex("ASC_UID")),
                     active = cursor.getInt(cursor.getColumnIndex("ASC_IS_ACTIVE")),
-                    description = cursor.getString(cursor.getColumnIndex("ASC_DESCRIPTION"))
+                    description = cursor.getString(cursor.getColumnIndex("ASC_DESCRIPTION")) ?: ""
                 ),
                 Location(
                     id = cursor.getLong(cursor.getColumnIndex("CLM_UID")),
                     description = cursor.getString(cursor.getColumnIndex("CLM_DESCRIPTION")),
-                    type = cursor.getInt(cursor.getColumnIndex("LOCATION_TYPE"))
+                    locationType = cursor.getInt(cursor.getColumnIndex("LOCATION_TYPE"))
                 ),
                 WorkCategory(
-                    // work category id is read by position: column 13 of the join
-                    cursor.getLong(13),
+                    cursor.getLong(cursor.getColumnIndex("WCT_UID")),
                     cursor.getInt(cursor.getColumnIndex("WCT_IS_ACTIVE")),
                     cursor.getString(cursor.getColumnIndex("WCT_DESCRIPTION"))
                 ),
                 MobileUser(
                     id = cursor.getLong(cursor.getColumnIndex("STF_UID")),
-                    name = cursor.getString(cursor.getColumnIndex("STF_DESCRIPTION")),
-                    mobileUserCode = cursor.getString(cursor.getColumnIndex("STF_CODE"))
+                    description = cursor.getString(cursor.getColumnIndex("STF_CODE")),
+                    username = cursor.getString(cursor.getColumnIndex("STF_DESCRIPTION")),
+                    isActive = cursor.getInt(cursor.getColumnIndex("STF_IS_ACTIVE"))
                 )
             )
 }

@@ -26,9 +26,8 @@ object AssetsTable {
 
 
     /**
-     * The asset id autoincrements. STRING and NULLABLE are not SQLite keywords; SQLite treats
-     * STRING with NUMERIC affinity and reads NULLABLE as part of the type name, so a meter number
-     * that looks numeric can be stored as a number. No column other than the id is NOT NULL.
+     * The asset id autoincrements. Model, meter and serial numbers are TEXT so that leading zeros
+     * stay. No column other than the id is NOT NULL.
      */
     fun getCreateTableQuery() =
             "CREATE TABLE $TABLE(" +
@@ -36,9 +35,9 @@ object AssetsTable {
                     "$COLUMN_DESCRIPTION TEXT, " +
                     "$COLUMN_CATEGORY_ID INTEGER, " +
                     "$COLUMN_LOCATION_ID INTEGER, " +
-                    "$COLUMN_MODEL_NUMBER INTEGER," +
-                    "$COLUMN_METER_NUMBER STRING, " +
-                    "$COLUMN_SERIAL_NUMBER INTEGER, " +
+                    "$COLUMN_MODEL_NUMBER TEXT," +
+                    "$COLUMN_METER_NUMBER TEXT, " +
+                    "$COLUMN_SERIAL_NUMBER TEXT, " +
                     "$COLUMN_ZONE_DESCRIPTION TEXT," +
                     "$COLUMN_GROUP_DESCRIPTION TEXT, " +
                     "$COLUMN_MODIFY_DATE INTEGER, " +
@@ -46,7 +45,7 @@ object AssetsTable {
                     "$COLUMN_GROUP_ID INTEGER, " +
                     "$COLUMN_ZONE_ID INTEGER, " +
                     "$COLUMN_LOCATION_TYPE INTEGER, " +
-                    "$COLUMN_LOCATION_DETAIL INTEGER, " +
+                    "$COLUMN_LOCATION_DETAIL TEXT, " +
                     "$COLUMN_STATUS INTEGER NULLABLE, " +
                     "$COLUMN_PARENT TEXT);"
 

@@ -27,8 +27,8 @@ object DailyHistoryAssetsTable {
 
 
     /**
-     * The surrogate id autoincrements. The asset uid is neither unique nor required. STRING and
-     * NULLABLE get the same SQLite affinity handling as in AssetsTable.
+     * The surrogate id autoincrements. The asset uid is neither unique nor required. Text columns
+     * are TEXT as in AssetsTable.
      */
     fun getCreateTableQuery() =
             "CREATE TABLE $TABLE(" +
@@ -37,9 +37,9 @@ object DailyHistoryAssetsTable {
                     "$COLUMN_AST_ID INTEGER, " +
                     "$COLUMN_CATEGORY_ID INTEGER, " +
                     "$COLUMN_LOCATION_ID INTEGER, " +
-                    "$COLUMN_MODEL_NUMBER INTEGER," +
-                    "$COLUMN_METER_NUMBER STRING, " +
-                    "$COLUMN_SERIAL_NUMBER INTEGER, " +
+                    "$COLUMN_MODEL_NUMBER TEXT," +
+                    "$COLUMN_METER_NUMBER TEXT, " +
+                    "$COLUMN_SERIAL_NUMBER TEXT, " +
                     "$COLUMN_ZONE_DESCRIPTION TEXT," +
                     "$COLUMN_GROUP_DESCRIPTION TEXT, " +
                     "$COLUMN_MODIFY_DATE INTEGER, " +
@@ -47,7 +47,7 @@ object DailyHistoryAssetsTable {
                     "$COLUMN_GROUP_ID INTEGER, " +
                     "$COLUMN_ZONE_ID INTEGER, " +
                     "$COLUMN_LOCATION_TYPE INTEGER, " +
-                    "$COLUMN_LOCATION_DETAIL INTEGER, " +
+                    "$COLUMN_LOCATION_DETAIL TEXT, " +
                     "$COLUMN_STATUS INTEGER NULLABLE, " +
                     "$COLUMN_PARENT TEXT);"
 

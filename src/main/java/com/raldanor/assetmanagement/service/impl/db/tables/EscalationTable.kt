@@ -1,7 +1,7 @@
 package com.raldanor.assetmanagement.service.impl.db.tables
 
 /**
- * Each escalation row links a work order to a resource and stores the reason as an integer.
+ * Each escalation row links a work order to a resource and stores the reason as text.
  */
 object EscalationTable {
     const val TABLE = "escalation"
@@ -18,6 +18,6 @@ object EscalationTable {
                     "$COLUMN_ID INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT," +
                     "$COLUMN_WORK_ORDER_ID INTEGER, " +
                     "$COLUMN_ASSIGNED_RESOURCE INTEGER, " +
-                    "$COLUMN_REASON INTEGER);"
+                    "$COLUMN_REASON TEXT);"
 
 }

@@ -1,6 +1,0 @@
-package com.raldanor.assetmanagement.utils
-
-interface BaseDBTable {
-    val fieldId: Long
-    val fieldDescription: String
-}
