@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,8 +20,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of a start (not a test of its own; build/start.sh runs it): launches the manifest's
- * launcher activity, follows the screens it opens, and writes a PNG of each to target/screens/.
+ * The host's part of a start (not a test of its own; build/start.sh runs it): gives the device an id,
+ * launches the manifest's launcher activity, follows the screens it opens, and writes a PNG of each to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,9 +29,12 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // a device has an Android ID; Robolectric's is empty
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "LAUNCHER-DEVICE-01");
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
-        for (int screen = 1; intent != null && screen <= 3; screen++) {
+        for (int screen = 1; intent != null && intent.getComponent() != null && screen <= 3; screen++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
