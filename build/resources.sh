@@ -29,7 +29,7 @@ rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml "${links[@]}" $T/res/app.zip \
-  --auto-add-overlay --java $T/generated-sources/r --extra-packages "$extra" -o $T/app.ap_
+  -A src/main/assets --auto-add-overlay --java $T/generated-sources/r --extra-packages "$extra" -o $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/app.ap_
