@@ -71,7 +71,9 @@ import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import org.joda.time.Period
 import org.json.JSONObject
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class DatabaseManager (val sqlite: StorIOSQLite,
@@ -1343,6 +1345,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
     }
 
     override fun addDailyHistoryAsset(dailyHistory: DailyHistoryAsset) {
+        clearDailyHistoryOfPastDay()
         T2Controller.appComponent
                 .provideStorageManager()
                 .setDailyHistoryCurrentDate()
@@ -1368,6 +1371,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
     }
 
     override fun getDailyHistoryAssets(): Observable<List<DailyHistoryAssetResponse>> {
+        clearDailyHistoryOfPastDay()
         return sqlite.get()
                 .listOfObjects(DailyHistoryAssetResponse::class.java)
                 .withQuery(
@@ -1386,6 +1390,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
     }
 
     override fun addDailyHistoryWorkOrder(dailyHistory: DailyHistoryWorkOrder) {
+        clearDailyHistoryOfPastDay()
         T2Controller.appComponent
                 .provideStorageManager().setDailyHistoryCurrentDate()
         val daily = sqlite
@@ -1410,6 +1415,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
     }
 
     override fun getDailyHistoryWorkOrder(): Observable<List<DailyHistoryWorkOrderResponse>> {
+        clearDailyHistoryOfPastDay()
         return sqlite
                 .get()
                 .listOfObjects(DailyHistoryWorkOrderResponse::class.java)
@@ -1428,6 +1434,13 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                 .asRxSingle()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    // The history holds today's items: it is emptied when its last entry was made on an earlier day
+    // (the stored date is in DeviceHelper.DATE_FORMAT, whose day part is yyyy-MM-dd).
+    private fun clearDailyHistoryOfPastDay() {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        if (!T2Controller.appComponent.provideStorageManager().dailyHistoryClearDate.startsWith(today)) clearDailyHistory()
     }
 
     override fun clearDailyHistory() {
