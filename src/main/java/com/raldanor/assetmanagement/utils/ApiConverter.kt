@@ -25,12 +25,9 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 object ApiConverter {
-    val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+    // A new format on each use: SimpleDateFormat is not thread-safe, and the lists convert on several threads at once
+    val dateFormat: DateFormat get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     val photoDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.US)
-
-    init {
-        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-    }
 
     fun convertAssetResponse(assetApiResponse: AssetApiResponse): AssetResponse {
 
@@ -138,11 +135,12 @@ object ApiConverter {
                 1,
                 workOrderApiResponse.category?.description!!
         )
+        // An assignee is an active user: the local users table, where the cache stores it, lists only those
         val mobileUser = MobileUser(
                 workOrderApiResponse.assignedResource?.uid!!,
                 workOrderApiResponse.assignedResource?.description!!,
                 workOrderApiResponse.assignedResource?.description!!
-        )
+        ).apply { isActive = 1 }
         return WorkOrderResponse(workOrder, assetResponse.asset, assetResponse.category!!, assetResponse.location!!, workOrderCategory, mobileUser)
     }
 
