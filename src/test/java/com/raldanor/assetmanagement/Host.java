@@ -10,13 +10,18 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import androidx.core.app.JobIntentService;
+
 
 import com.raldanor.assetmanagement.ui.activity.LoginActivity;
+import com.raldanor.assetmanagement.utils.ODCUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -51,9 +56,31 @@ public final class Host {
         return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
+    /**
+     * A new device with its id and nothing stored. Each test is a new process on a device, but
+     * Robolectric keeps static state between tests, and each test's application has its own
+     * folders: JobIntentService keeps its enqueuers, bound to the application that first enqueued,
+     * in a static map, and ODCUtil caches the offline cache's file paths; both are reset here.
+     */
+    public static void androidId() {
+        try {
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+            for (String path : new String[]{"dbFile", "tmpDbFile"}) {
+                Field file = ODCUtil.class.getDeclaredField(path);
+                file.setAccessible(true);
+                file.set(ODCUtil.INSTANCE, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+    }
+
     /** A device with its id, whose network settings point at the server stand-in. */
     public static void device() {
-        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        androidId();
         T2Controller.Companion.getAppComponent().provideStorageManager().saveBaseURL(serverUrl());
     }
 

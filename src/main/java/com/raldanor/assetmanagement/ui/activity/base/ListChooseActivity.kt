@@ -113,7 +113,7 @@ class ListChooseActivity : DrawerActivity(),
         val intent = Intent().apply {
             putExtra(RESULT_TEXT, res.second)
             putExtra(RESULT_VALUE, res.first)
-            putExtra("type", type)
+            putExtra("type", this@ListChooseActivity.type)
         }
         setResult(RESULT_OK, intent)
         finish()
