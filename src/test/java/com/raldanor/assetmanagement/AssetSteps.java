@@ -1,8 +1,9 @@
 package com.raldanor.assetmanagement;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,12 +11,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.raldanor.assetmanagement.ui.activity.AssetDetailActivity;
+import com.raldanor.assetmanagement.ui.activity.AssetsAndWorkOrdersActivity;
+import com.raldanor.assetmanagement.ui.activity.AssetsSearchResultActivity;
 import com.raldanor.assetmanagement.ui.activity.MyWorkOrdersActivity;
 import com.raldanor.assetmanagement.ui.activity.base.DrawerActivity;
 import com.raldanor.assetmanagement.ui.activity.base.ListChooseActivity;
+import com.raldanor.assetmanagement.ui.fragments.AssetsFilterFragment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -70,6 +76,25 @@ final class AssetSteps {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Searches the asset by its description from the drawer's "Assets & work orders" and opens its row. */
+    static AssetDetailActivity openAsset(String description) {
+        AssetsAndWorkOrdersActivity screen = drawer(login(), R.id.menu_assets, AssetsAndWorkOrdersActivity.class);
+        RecyclerView rows = fragment(screen, AssetsFilterFragment.class).requireView().findViewById(R.id.recycler);
+        ((EditText) row(rows, 0).itemView.findViewById(R.id.description)).setText(description);
+        screen.findViewById(R.id.fab).performClick();
+        AssetsSearchResultActivity result = Host.awaitStarted(AssetsSearchResultActivity.class);
+        Host.runUntil(() -> !result.isLoading());
+        click(result.findViewById(R.id.recycler), 1);
+        return Host.awaitStarted(AssetDetailActivity.class);
+    }
+
+    /** The counter shown on a tab of the asset screen, or null when hidden. */
+    static String tabCounter(AssetDetailActivity detail, int tab) {
+        TabLayout tabs = detail.findViewById(R.id.tablayout);
+        TextView indicator = tabs.getTabAt(tab).getCustomView().findViewById(R.id.indicator);
+        return indicator.getVisibility() == View.VISIBLE ? indicator.getText().toString() : null;
+    }
+
     /** In the chooser the app started from host, taps the row showing label; its result goes back to host. */
     static void choose(Activity host, String label) {
         ListChooseActivity chooser = Host.started(ListChooseActivity.class);
@@ -78,7 +103,7 @@ final class AssetSteps {
         click(list, positionOf(list, label));
         assertTrue(chooser.isFinishing());
         shadowOf(host).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int positionOf(RecyclerView list, String label) {
@@ -90,11 +115,6 @@ final class AssetSteps {
         return -1;
     }
 
-    /** The next activity the app started, as an intent (not built). */
-    static Intent nextStarted() {
-        return shadowOf(Host.app()).getNextStartedActivity();
-    }
-
     /** GET from the server with the app's session, as JSON. */
     static com.google.gson.JsonElement server(String path) {
         try {
@@ -104,6 +124,22 @@ final class AssetSteps {
             try (InputStream in = c.getInputStream()) {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** POSTs a form to the server with the app's session, as another device of the same user would. */
+    static int serverPost(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Host.serverUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Authorization",
+                    T2Controller.Companion.getAppComponent().provideStorageManager().getAuthorizationToken());
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return c.getResponseCode();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -11,6 +11,7 @@ import com.raldanor.assetmanagement.mvp.view.AddSubAssetView
 import com.raldanor.assetmanagement.service.IDatabaseManager
 import com.raldanor.assetmanagement.service.ITransactionsManager
 import com.raldanor.assetmanagement.utils.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Date
@@ -74,6 +75,7 @@ class AddRelationshipAssetPresenter : SortingMvpPresenter<AddSubAssetView, Asset
         loadingSubscription = transactionManager.getAvailableSubAssets(filter, asset.id, page, 10, SortOrderDb(order, direction))
                 .doOnError(Throwable::printStackTrace)
                 .onErrorReturnItem(emptyList())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { allLoaded = it.size < 10 }
                 .doOnNext { page++ }
                 .doOnTerminate { if (allLoaded) viewState.dismissProgressDialog() }

@@ -8,6 +8,7 @@ import com.raldanor.assetmanagement.mvp.view.AssetDetail
 import com.raldanor.assetmanagement.service.IDatabaseManager
 import com.raldanor.assetmanagement.service.ITransactionsManager
 import com.raldanor.assetmanagement.utils.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 @InjectViewState
@@ -30,6 +31,7 @@ class AssetDetailsPresenter : BasePresenter<AssetDetail>() {
         databaseManager.getLocation(locationType, locationId)
                 .subscribe { location ->
                     transactionManager.updateAssetLocation(asset, location)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnTerminate { viewState.dismissProgressDialog() }
                             .subscribe(
                                     {

@@ -611,12 +611,19 @@ class DatabaseManager (val sqlite: StorIOSQLite,
             ""
         }
 
+        val group = if (filter.asset_group.first.isEmpty()) {
+            ""
+        } else {
+            "AGL_UID_ASSET_GROUP = ?"
+        }
+
         val allQueries = StringBuilder()
         allQueries.appendQueryString(uid)
         allQueries.appendQueryString(description)
         allQueries.appendQueryString(category)
         allQueries.appendQueryString(locationId)
         allQueries.appendQueryString(location_type)
+        allQueries.appendQueryString(group)
         allQueries.appendQueryString("AZN_UID_ASSET_STATUS <> 0")
 
         return sqlite.get().listOfObjects(AssetResponse::class.java)
@@ -628,6 +635,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
                                                 "LEFT JOIN location ON location.CLM_UID = ASSET.LOCATION_ID AND AST_LOCATION_TYPE = LOCATION_TYPE $allQueries GROUP BY AST_UID" + getOrderByString(
                                                 sortOrder)
                                 )
+                                .args(*listOfNotNull(filter.asset_group.first.takeIf { it.isNotEmpty() }).toTypedArray())
                                 .build()
                 )
                 .prepare()
