@@ -71,21 +71,21 @@ public class AssetDetailJobTest {
 
     @Test
     public void anEditedDescriptionAndLocationDetailAreSavedAndShown() {
-        AssetDetailActivity detail = AssetSteps.openAsset("Sign No Parking");
+        AssetDetailActivity detail = AssetSteps.openAsset("Camera CAM-7");
         EditAssetActivity edit = editFromMenu(detail);
-        assertEquals("Sign No Parking 7-9am", text(edit.findViewById(R.id.container), R.id.description));
-        assertEquals("Corner of Quay St", text(edit.findViewById(R.id.container), R.id.location_details));
-        ((EditText) edit.findViewById(R.id.description)).setText("Sign No Parking 8-10am");
-        ((EditText) edit.findViewById(R.id.location_details)).setText("Quay St, east side");
+        assertEquals("Camera CAM-7 City Hall Lot", text(edit.findViewById(R.id.container), R.id.description));
+        assertEquals("Pole 3", text(edit.findViewById(R.id.container), R.id.location_details));
+        ((EditText) edit.findViewById(R.id.description)).setText("Camera CAM-7 City Hall Lot East");
+        ((EditText) edit.findViewById(R.id.location_details)).setText("Pole 3, east side");
         save(detail, edit);
 
         View details = AssetSteps.fragment(detail, AssetDetailsFragment.class).requireView();
-        assertEquals("Sign No Parking 8-10am", text(details, R.id.description));
-        assertEquals("Quay St, east side", text(details, R.id.location_detail));
-        assertEquals("Sign No Parking 8-10am", detail.getSupportActionBar().getTitle().toString());
-        JsonObject server = AssetSteps.serverAsset(1009);
-        assertEquals("Sign No Parking 8-10am", server.get("description").getAsString());
-        assertEquals("Quay St, east side", server.get("assetLocationDetail").getAsString());
+        assertEquals("Camera CAM-7 City Hall Lot East", text(details, R.id.description));
+        assertEquals("Pole 3, east side", text(details, R.id.location_detail));
+        assertEquals("Camera CAM-7 City Hall Lot East", detail.getSupportActionBar().getTitle().toString());
+        JsonObject server = AssetSteps.serverAsset(1005);
+        assertEquals("Camera CAM-7 City Hall Lot East", server.get("description").getAsString());
+        assertEquals("Pole 3, east side", server.get("assetLocationDetail").getAsString());
     }
 
     /** A parking meter (category 2005) is edited by its meter number, its description kept; a blank field is refused. */

@@ -14,7 +14,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.raldanor.assetmanagement.ui.activity.AssetDetailActivity;
 import com.raldanor.assetmanagement.ui.activity.AssetsAndWorkOrdersActivity;
 import com.raldanor.assetmanagement.ui.activity.AssetsSearchResultActivity;
@@ -23,7 +22,6 @@ import com.raldanor.assetmanagement.ui.activity.base.DrawerActivity;
 import com.raldanor.assetmanagement.ui.activity.base.ListChooseActivity;
 import com.raldanor.assetmanagement.ui.fragments.AssetsFilterFragment;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -115,20 +113,6 @@ final class AssetSteps {
         return -1;
     }
 
-    /** GET from the server with the app's session, as JSON. */
-    static com.google.gson.JsonElement server(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Host.serverUrl() + path).openConnection();
-            c.setRequestProperty("Authorization",
-                    T2Controller.Companion.getAppComponent().provideStorageManager().getAuthorizationToken());
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** POSTs a form to the server with the app's session, as another device of the same user would. */
     static int serverPost(String path, String form) {
         try {
@@ -146,7 +130,7 @@ final class AssetSteps {
     }
 
     static JsonObject serverAsset(long uid) {
-        JsonArray found = server("api/assets?uid=" + uid).getAsJsonArray();
+        JsonArray found = ServerState.get("api/assets?uid=" + uid).getAsJsonArray();
         return found.get(0).getAsJsonObject();
     }
 }
