@@ -561,36 +561,30 @@ final class ServerData {
         return assetJson(assetRow(uid));
     }
 
+    /** Appends " AND column = ?" with its value when the parameter was given. */
+    private static void eq(StringBuilder w, List<Object> args, String column, Long value) {
+        if (value == null) return;
+        w.append(" AND ").append(column).append(" = ?");
+        args.add(value);
+    }
+
+    /** Appends " AND column IN (?, ...)" with its values when the parameter was given. */
+    private static void in(StringBuilder w, List<Object> args, String column, List<Long> values) {
+        if (values.isEmpty()) return;
+        w.append(" AND ").append(column).append(" IN (");
+        for (int i = 0; i < values.size(); i++) w.append(i == 0 ? "?" : ", ?");
+        w.append(")");
+        args.addAll(values);
+    }
+
     /** The WHERE clause of the asset filters shared by api/assets and availibleRelations. */
     private static String assetFilter(HttpParts.Params p, List<Object> args) {
         StringBuilder w = new StringBuilder(" WHERE 1 = 1");
-        Long uid = p.lng("uid");
-        if (uid != null) {
-            w.append(" AND AST_UID = ?");
-            args.add(uid);
-        }
-        List<Long> categories = p.longs("assetCategories");
-        if (!categories.isEmpty()) {
-            w.append(" AND ASC_UID_ASSET_CATEGORY IN (");
-            for (int i = 0; i < categories.size(); i++) w.append(i == 0 ? "?" : ", ?");
-            w.append(")");
-            args.addAll(categories);
-        }
-        Long locationType = p.lng("locationTypeID");
-        if (locationType != null) {
-            w.append(" AND LOC_TYPE = ?");
-            args.add(locationType);
-        }
-        Long location = p.lng("locationID");
-        if (location != null) {
-            w.append(" AND LOC_ID = ?");
-            args.add(location);
-        }
-        Long group = p.lng("assetGroup");
-        if (group != null) {
-            w.append(" AND AGL_UID_ASSET_GROUP = ?");
-            args.add(group);
-        }
+        eq(w, args, "AST_UID", p.lng("uid"));
+        in(w, args, "ASC_UID_ASSET_CATEGORY", p.longs("assetCategories"));
+        eq(w, args, "LOC_TYPE", p.lng("locationTypeID"));
+        eq(w, args, "LOC_ID", p.lng("locationID"));
+        eq(w, args, "AGL_UID_ASSET_GROUP", p.lng("assetGroup"));
         String description = p.str("description");
         if (description != null && !description.trim().isEmpty()) {
             w.append(" AND AST_FULL_DESCRIPTION LIKE ? ESCAPE '\\'");
@@ -812,38 +806,12 @@ final class ServerData {
     synchronized JsonArray searchWorkOrders(HttpParts.Params p) {
         List<Object> args = new ArrayList<>();
         StringBuilder w = new StringBuilder(" WHERE 1 = 1");
-        Long uid = p.lng("uid");
-        if (uid != null) {
-            w.append(" AND MRQ_UID = ?");
-            args.add(uid);
-        }
-        Long asset = p.lng("asset");
-        if (asset != null) {
-            w.append(" AND AST_UID_ASSET = ?");
-            args.add(asset);
-        }
-        List<Long> statuses = p.longs("workOrderStatus");
-        if (!statuses.isEmpty()) {
-            w.append(" AND MRS_UID_REQUEST_STATUS IN (");
-            for (int i = 0; i < statuses.size(); i++) w.append(i == 0 ? "?" : ", ?");
-            w.append(")");
-            args.addAll(statuses);
-        }
-        Long category = p.lng("workOrderCategory");
-        if (category != null) {
-            w.append(" AND WCT_UID_WORK_CATEGORY = ?");
-            args.add(category);
-        }
-        Long locationType = p.lng("locationTypeID");
-        if (locationType != null) {
-            w.append(" AND LOC_TYPE = ?");
-            args.add(locationType);
-        }
-        Long location = p.lng("locationID");
-        if (location != null) {
-            w.append(" AND LOC_ID = ?");
-            args.add(location);
-        }
+        eq(w, args, "MRQ_UID", p.lng("uid"));
+        eq(w, args, "AST_UID_ASSET", p.lng("asset"));
+        in(w, args, "MRS_UID_REQUEST_STATUS", p.longs("workOrderStatus"));
+        eq(w, args, "WCT_UID_WORK_CATEGORY", p.lng("workOrderCategory"));
+        eq(w, args, "LOC_TYPE", p.lng("locationTypeID"));
+        eq(w, args, "LOC_ID", p.lng("locationID"));
         Long user = p.lng("userId");
         if (user != null && user != 0) {
             w.append(" AND STF_UID_ASSIGNED_RESOURCE = ?");
