@@ -21,7 +21,6 @@ import com.raldanor.assetmanagement.ui.fragments.HistoricalAssetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,10 +58,9 @@ public class AssetRelationsJobTest {
         Host.runUntil(() -> children(related.getList()).equals(Set.of(1015L)));
         assertEquals(Set.of(1015L), serverSubAssets(1003));
 
-        AssetDetailActivity again = Robolectric.buildActivity(AssetDetailActivity.class, detail.getIntent()).setup().get();
-        HistoricalAssetFragment historical = AssetSteps.fragment(again, HistoricalAssetFragment.class);
-        Host.runUntil(historical::isLastPage);
-        assertEquals(Set.of(1004L, 1015L), children(historical.getList()));
+        // the Historical tab of the same screen reloads on each change
+        HistoricalAssetFragment historical = AssetSteps.fragment(detail, HistoricalAssetFragment.class);
+        Host.runUntil(() -> historical.isLastPage() && children(historical.getList()).equals(Set.of(1004L, 1015L)));
     }
 
     /** A sub-asset's Related tab shows its parent as the base asset and offers no adding. */

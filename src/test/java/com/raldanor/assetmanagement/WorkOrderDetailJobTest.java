@@ -23,6 +23,7 @@ import com.raldanor.assetmanagement.ui.activity.AssetDetailActivity;
 import com.raldanor.assetmanagement.ui.activity.MyWorkOrdersActivity;
 import com.raldanor.assetmanagement.ui.activity.WorkOrderDetailActivity;
 import com.raldanor.assetmanagement.ui.dialog.PhotoPreviewDialog;
+import com.raldanor.assetmanagement.ui.fragments.AssetWorkOrdersFragment;
 import com.raldanor.assetmanagement.ui.fragments.WorkOrderDetailsFragment;
 import com.raldanor.assetmanagement.ui.fragments.WorkOrderNotesFragment;
 import com.raldanor.assetmanagement.ui.fragments.WorkOrderPhotosFragment;
@@ -115,6 +116,21 @@ public class WorkOrderDetailJobTest {
         assertEquals(2L, saved.getAsJsonObject("assignedResource").get("uid").getAsLong());
         assertEquals(1L, saved.getAsJsonObject("category").get("uid").getAsLong());
         assertEquals("Open", saved.get("status").getAsString());
+
+        // added from an asset's Work orders tab, the asset is set and its open list shows the new order
+        AssetDetailActivity asset = AssetSteps.openAsset("Pay Station PS-100 Main St");
+        AssetWorkOrdersFragment orders = AssetSteps.fragment(asset, AssetWorkOrdersFragment.class);
+        Host.runUntil(orders::isLastPage);
+        orders.requireView().findViewById(R.id.fab).performClick();
+        AddWorkOrderActivity forAsset = Host.started(AddWorkOrderActivity.class);
+        forAsset.findViewById(R.id.work_category).performClick();
+        choose(forAsset, "Inspection");
+        ((EditText) forAsset.findViewById(R.id.work_order_description)).setText(text + " again");
+        shadowOf(forAsset).clickMenuItem(R.id.menu_save);
+        Host.runUntil(() -> {
+            for (WorkOrderResponse wo : orders.getList()) if (wo.getWorkOrder().getDescription().equals(text + " again")) return true;
+            return false;
+        });
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.raldanor.assetmanagement.service.impl
 
+import android.content.Intent
 import android.net.Uri
 import com.raldanor.assetmanagement.T2Controller
 import com.raldanor.assetmanagement.model.AssetFilter
@@ -17,6 +18,10 @@ import com.raldanor.assetmanagement.service.IDatabaseManager
 import com.raldanor.assetmanagement.service.INetworkState
 import com.raldanor.assetmanagement.service.ITransactionsManager
 import com.raldanor.assetmanagement.service.impl.http.ErrorHandler
+import com.raldanor.assetmanagement.service.receiver.AssetEvent
+import com.raldanor.assetmanagement.service.receiver.WorkOrderEvent
+import com.raldanor.assetmanagement.ui.activity.AssetDetailActivity
+import com.raldanor.assetmanagement.ui.activity.WorkOrderDetailActivity
 import com.raldanor.assetmanagement.utils.DataTypes
 import com.raldanor.assetmanagement.utils.WorkOrderStatus
 import io.reactivex.Observable
@@ -64,7 +69,7 @@ class TransactionsManager(
     override fun searchWorkOrders(filter: WorkOrderFilter, page: Int, size: Int, status: WorkOrderStatus, sortOrder: SortOrderDb) =
             manager.searchWorkOrders(filter, page, size, status, sortOrder)
 
-    override fun updateWorkOrder(workOrder: WorkOrder) = manager.updateWorkOrder(workOrder)
+    override fun updateWorkOrder(workOrder: WorkOrder) = manager.updateWorkOrder(workOrder).workOrderEvent { it.workOrder }
 
     override fun searchAssets(asset: AssetFilter, page: Int, size: Int, sortOrder: SortOrderDb) =
             manager.searchAssets(asset, page, size, sortOrder)
@@ -90,29 +95,42 @@ class TransactionsManager(
 
     override fun getSubAssets(asset: Asset, sortOrder: SortOrderDb) = manager.getSubAssets(asset, sortOrder)
 
-    override fun removeSubAsset(relatedAsset: RelatedAsset) = manager.removeSubAsset(relatedAsset)
+    override fun removeSubAsset(relatedAsset: RelatedAsset) = manager.removeSubAsset(relatedAsset).assetEvent { it.asset }
 
     override fun swapSubAsset(relatedAssetOld: RelatedAsset, relatedAssetNew: RelatedAsset) =
             manager.swapSubAsset(relatedAssetOld, relatedAssetNew)
 
     override fun updateAssetLocation(asset: Asset, currentLocation: Location) =
-            manager.updateAssetLocation(asset, currentLocation)
+            manager.updateAssetLocation(asset, currentLocation).assetEvent { it.asset }
 
     override fun getAvailableSubAssets(assetFilter: AssetFilter, olrAssetId: Long, page: Int, size: Int, sortOrder: SortOrderDb) =
             manager.getAvailableSubAssets(assetFilter, olrAssetId, page, size, sortOrder)
 
-    override fun updateAsset(asset: Asset) = manager.updateAsset(asset)
+    override fun updateAsset(asset: Asset) = manager.updateAsset(asset).assetEvent { it.asset }
 
-    override fun addWorkOrder(workOrder: WorkOrder) = manager.addWorkOrder(workOrder)
+    override fun addWorkOrder(workOrder: WorkOrder) = manager.addWorkOrder(workOrder).workOrderEvent { it.workOrder }
 
-    override fun addSubAsset(asset: RelatedAsset) = manager.addSubAsset(asset)
+    override fun addSubAsset(asset: RelatedAsset) =
+            manager.addSubAsset(asset).assetEvent { dbManager.getAssetByIdBlocking(asset.parent) }
 
     override fun uploadPhoto(workOrderNote: WorkOrderNote, workOrder: WorkOrder, imageToUpload: Uri) =
             manager.uploadPhoto(workOrderNote, workOrder, imageToUpload)
 
-    override fun deactivateAsset(asset: Asset) = manager.deactivateAsset(asset)
+    override fun deactivateAsset(asset: Asset) = manager.deactivateAsset(asset).assetEvent { it.asset }
 
-    override fun addEscalation(escalate: Escalate, workOrder: WorkOrder) = manager.addEscalation(escalate, workOrder)
+    override fun addEscalation(escalate: Escalate, workOrder: WorkOrder) =
+            manager.addEscalation(escalate, workOrder).workOrderEvent { workOrder }
+
+    /**
+     * A change that succeeded is broadcast, so that the open lists (AssetEvent, WorkOrderEvent) reload.
+     */
+    private fun <T> Observable<T>.assetEvent(asset: (T) -> Asset?) = doOnNext {
+        T2Controller.instance.sendBroadcast(Intent(AssetEvent.ASSET_EVENT).putExtra(AssetDetailActivity.ASSET, asset(it)))
+    }
+
+    private fun <T> Observable<T>.workOrderEvent(workOrder: (T) -> WorkOrder) = doOnNext {
+        T2Controller.instance.sendBroadcast(Intent(WorkOrderEvent.WORK_ORDER_EVENT).putExtra(WorkOrderDetailActivity.WORK_ORDER, workOrder(it)))
+    }
 
     companion object {
         /**

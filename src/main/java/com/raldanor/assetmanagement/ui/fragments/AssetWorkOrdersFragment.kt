@@ -262,7 +262,7 @@ class AssetWorkOrdersFragment : BaseFragment(), SearchResultSortableView<WorkOrd
                 getString(R.string.message_work_order_created, data?.getParcelableExtra<WorkOrder>(WorkOrderDetailActivity.WORK_ORDER)?.description),
                 Snackbar.LENGTH_LONG
             ).show()
-            // The new order is not inserted here; only the tab count grows until the next reload.
+            // The new order is not inserted here: the "work_order_event" broadcast reloads the list.
             asset.workOrdersCount++
             updateIndex()
         }
