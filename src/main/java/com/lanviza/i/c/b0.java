@@ -52,7 +52,7 @@ public class b0 {
             // Collects the bounding boxes of the matching elements and detaches the mutation observer
             private String a(String selector) {
                 return "(function() {    var elements = document.querySelectorAll('" + selector
-                        + "');    var output = [];    for (var i=0; i<elements.length; i++) {        var box = elements[i].getBoundingClientRect();        var size = [box.left, box.top, box.right, box.bottom];        output.push(size);    }    const body = document.getElementsByTagName('body')[0];    const count = body._lanviza_mutation_counter;    const observer = body._lanviza_mutation_observer;    observer.disconnect();    delete body._lanviza_mutation_observer;    delete body._lanviza_mutation_counter;    return [[count], output];})();";
+                        + "');    var output = [];    for (var i=0; i<elements.length; i++) {        var box = elements[i].getBoundingClientRect();        var size = [box.left, box.top, box.right, box.bottom];        output.push(size);    }    const body = document.getElementsByTagName('body')[0];    const count = body._lanviza_mutation_counter;    const observer = body._lanviza_mutation_observer;    if (observer) {        observer.disconnect();        delete body._lanviza_mutation_observer;    }    return [[count], output];})();";
             }
 
             @Override
@@ -69,6 +69,7 @@ public class b0 {
                 }
                 a_3 = true;
                 final List<Runnable> tasks = new ArrayList<>();
+                final List<RectF> maskRects = new ArrayList<>();
                 int webViewCount = 0;
                 for (final View hostView : b0.this.b) {
                     for (final WebView webView : com.lanviza.l.c.i.a(hostView, WebView.class)) {
@@ -109,12 +110,10 @@ public class b0 {
                                         // clamped at zero.
                                         final int heightDelta = Math.max(0,
                                                 displayMetrics.heightPixels - hostView.getRootView().getMeasuredHeight());
-                                        final int scrollX = webView.getScrollX();
-                                        final int scrollY = webView.getScrollY();
-                                        // Subtracting the WebView scroll keeps the rect on the
-                                        // visible part of the page.
-                                        final int offsetX = innerLocation[0] - outerLocation[0] - scrollX;
-                                        final int offsetY = innerLocation[1] - outerLocation[1] - scrollY + heightDelta;
+                                        // The boxes are already relative to the visible part of
+                                        // the page, so the WebView scroll is not applied.
+                                        final int offsetX = innerLocation[0] - outerLocation[0];
+                                        final int offsetY = innerLocation[1] - outerLocation[1] + heightDelta;
                                         // Margin is one density unit rounded up, e.g. 3 px at
                                         // densityDpi 480, so edge pixels are covered too.
                                         final int margin = (int) Math.ceil(displayMetrics.densityDpi / 160.0F);
@@ -148,6 +147,8 @@ public class b0 {
                                             Log.w(com.lanviza.a.a,
                                                     "Skipping WebView screenshot due to null response from WebView");
                                             b0.this.f.c();
+                                            b0.this.a_3.decrementAndGet();
+                                            webView.resumeTimers();
                                             return;
                                         }
                                         b0.this.a(webView, true);
@@ -156,29 +157,33 @@ public class b0 {
                                             final JSONArray response = new JSONArray(value);
                                             if (response.length() == 2) {
                                                 final JSONArray rects = response.getJSONArray(1);
-                                                // Only the first matching element per selector is
-                                                // masked; further boxes are ignored.
-                                                if (rects.length() > 0) {
-                                                    final JSONArray firstRect = rects.getJSONArray(0);
-                                                    final double left = firstRect.getDouble(0);
-                                                    final double top = firstRect.getDouble(1);
-                                                    final double right = firstRect.getDouble(2);
-                                                    final double bottom = firstRect.getDouble(3);
+                                                // Every matching element per selector is masked.
+                                                for (int k = 0; k < rects.length(); k++) {
+                                                    final JSONArray box = rects.getJSONArray(k);
+                                                    final double left = box.getDouble(0);
+                                                    final double top = box.getDouble(1);
+                                                    final double right = box.getDouble(2);
+                                                    final double bottom = box.getDouble(3);
                                                     // Order matters: scale to screen pixels, shift into
                                                     // host view coordinates, then clip to the WebView
                                                     // bounds.
                                                     final RectF rect = a(a(a(left, top, right, bottom), webView, hostView),
                                                             webView);
-                                                    maskPainter = new com.lanviza.i.c.d0.b() {
-                                                        @Override
-                                                        public void a(Canvas target, com.lanviza.i.c.d0.b unused) {
-                                                            final Paint paint = new Paint();
-                                                            // -16777216 is 0xFF000000, opaque black.
-                                                            paint.setColor(-16777216);
-                                                            target.drawRect(rect, paint);
-                                                        }
-                                                    };
+                                                    maskRects.add(rect);
                                                 }
+                                            }
+                                            if (!maskRects.isEmpty()) {
+                                                maskPainter = new com.lanviza.i.c.d0.b() {
+                                                    @Override
+                                                    public void a(Canvas target, com.lanviza.i.c.d0.b unused) {
+                                                        final Paint paint = new Paint();
+                                                        // -16777216 is 0xFF000000, opaque black.
+                                                        paint.setColor(-16777216);
+                                                        for (RectF maskRect : maskRects) {
+                                                            target.drawRect(maskRect, paint);
+                                                        }
+                                                    }
+                                                };
                                             }
                                             // Only the last outstanding script callback passes the
                                             // result on; earlier ones only decrement.
@@ -203,7 +208,7 @@ public class b0 {
                                     }
                                 });
                             }
-                        } else if (b0.this.a_3.decrementAndGet() == 0) {
+                        } else if (webViewCount == 1 && b0.this.a_3.get() == 0) {
                             b0.this.e_2.a(null);
                             b0.this.f.d();
                             b0.this.f.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 hidden WebView elements");
