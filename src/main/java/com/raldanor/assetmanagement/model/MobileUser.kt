@@ -58,7 +58,7 @@ class MobileUser : Serializable, BaseDBTable {
 
     constructor(id: Long?,
                 username: String?, password: String, description: String?,
-                nickname: String?, signature: String?, isActive : Int) : this(id, username!!, password) {
+                nickname: String?, signature: String?, isActive : Int) : this(id, username!!, password, description) {
         this.nickname = nickname
         this.signature = signature
         this.isActive = isActive
