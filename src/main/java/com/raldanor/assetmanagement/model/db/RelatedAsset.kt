@@ -111,29 +111,29 @@ class RelatedAsset : Parcelable, BaseDBTable {
     }
 
     /**
-     * Nulls are written as 0, so after a parcel round trip uid, endDate and modifyDate come back
-     * as 0 rather than null. Field order here must match the read order below.
+     * uid, endDate and modifyDate are written as values so that null survives a parcel round trip.
+     * Field order here must match the read order below.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeLong(uid ?: 0)
+        dest.writeValue(uid)
         dest.writeLong(parent)
         dest.writeLong(child)
         dest.writeLong(startDate)
-        dest.writeLong(endDate ?: 0)
-        dest.writeLong(modifyDate ?: 0)
+        dest.writeValue(endDate)
+        dest.writeValue(modifyDate)
     }
 
     /**
-     * Reads the six longs in writing order and hands them to the six-argument constructor taking a
-     * non-null uid.
+     * Reads the six fields in writing order and hands them to the six-argument constructor taking a
+     * nullable uid.
      */
     constructor(source: Parcel) : this(
+            source.readValue(Long::class.java.classLoader) as Long?,
             source.readLong(),
             source.readLong(),
             source.readLong(),
-            source.readLong(),
-            source.readLong(),
-            source.readLong()
+            source.readValue(Long::class.java.classLoader) as Long?,
+            source.readValue(Long::class.java.classLoader) as Long?
     )
 
     companion object {
