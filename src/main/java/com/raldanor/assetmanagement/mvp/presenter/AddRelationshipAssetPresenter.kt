@@ -132,7 +132,11 @@ class AddRelationshipAssetPresenter : SortingMvpPresenter<AddSubAssetView, Asset
                                 createRelationship(parent, child)
                             }
                         },
-                        Throwable::printStackTrace
+                        {
+                            viewState.dismissProgressDialog()
+                            viewState.addSubAssetResult(false)
+                            it.printStackTrace()
+                        }
                 )
                 .addTo(compositeDisposable)
     }
