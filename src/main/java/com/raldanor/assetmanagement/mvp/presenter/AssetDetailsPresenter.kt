@@ -23,13 +23,13 @@ class AssetDetailsPresenter : BasePresenter<AssetDetail>() {
     }
 
     /**
-     * Resolves the location locally first, then sends the update; the progress dialog closes only
-     * when the inner update ends.
+     * Resolves the location locally first, then sends the update; the progress dialog closes when
+     * the inner update ends or the lookup fails.
      */
     fun updateLocation(locationId: Long, locationType: Int, asset: Asset) {
         viewState.showProgressDialog()
         databaseManager.getLocation(locationType, locationId)
-                .subscribe { location ->
+                .subscribe({ location ->
                     transactionManager.updateAssetLocation(asset, location)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnTerminate { viewState.dismissProgressDialog() }
@@ -48,7 +48,12 @@ class AssetDetailsPresenter : BasePresenter<AssetDetail>() {
                                         it.printStackTrace()
                                         viewState.itemUpdated(false)
                                     })
-                }
+                            .addTo(compositeDisposable)
+                }, {
+                    it.printStackTrace()
+                    viewState.dismissProgressDialog()
+                    viewState.itemUpdated(false)
+                })
                 .addTo(compositeDisposable)
     }
 
