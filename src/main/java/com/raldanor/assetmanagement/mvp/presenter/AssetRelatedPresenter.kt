@@ -74,7 +74,7 @@ class AssetRelatedPresenter : SortingMvpPresenter<SubAssetsView, RelatedAssetRes
                         // Category and location must be non-null or the mapping throws into the
                         // error handler.
                         RelatedAssetResponse(RelatedAsset(it.asset.id, asset.id, TimeUnit.MILLISECONDS.toSeconds(Date().time),
-                                modifyDate = TimeUnit.SECONDS.toSeconds(it.asset.lastModifyDate.time)), it.asset, it.category!!, it.location!!)
+                                modifyDate = TimeUnit.MILLISECONDS.toSeconds(it.asset.lastModifyDate.time)), it.asset, it.category!!, it.location!!)
                     }
                     .toList()
                     .subscribe({ assets ->
