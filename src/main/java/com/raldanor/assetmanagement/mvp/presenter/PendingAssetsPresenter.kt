@@ -38,12 +38,11 @@ class PendingAssetsPresenter : BasePresenter<SearchResultView<AssetResponse>>() 
                             // UNCOMPLETED.ordinal; reordering TransactionStatus would change which
                             // rows match.
                             listItems.filter { it.transaction.status == TransactionStatus.UNCOMPLETED.ordinal }. forEach {
-                                // These inner subscriptions are not added to compositeDisposable
-                                // and have no error handler.
+                                // These inner subscriptions are not added to compositeDisposable.
                                 databaseManager.getAssetDetails(it.asset)
-                                        .subscribe {
+                                        .subscribe({
                                             viewState.showResult(listOf(it))
-                                        }
+                                        }, { it.printStackTrace() })
                             }
                         }
                     }
@@ -59,9 +58,9 @@ class PendingAssetsPresenter : BasePresenter<SearchResultView<AssetResponse>>() 
                                         val asset = Asset()
                                         asset.id = it.relatedAsset.parent
                                         databaseManager.getAssetDetails(asset)
-                                                .subscribe {
+                                                .subscribe({
                                                     viewState.showResult(listOf(it))
-                                                }
+                                                }, { it.printStackTrace() })
                                     }
                         }
                     }
