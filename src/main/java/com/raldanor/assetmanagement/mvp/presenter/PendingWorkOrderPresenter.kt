@@ -34,7 +34,7 @@ class PendingWorkOrderPresenter : BasePresenter<SearchResultView<WorkOrderRespon
               contains uncomplete transactions
                */
         databaseManager.getWorkOrderOfflineTransactions()
-                .subscribe {
+                .subscribe({
                     // An empty list does nothing, so the view receives no call at all rather than
                     // an empty result.
                     if (it.isNotEmpty()) {
@@ -45,26 +45,26 @@ class PendingWorkOrderPresenter : BasePresenter<SearchResultView<WorkOrderRespon
                                 .forEach { workOrderResponse ->
                                     databaseManager.getWorkOrderDetail(workOrderResponse.workOrder.id ?: throw NullPointerException())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe { response ->
+                                            .subscribe({ response ->
                                                 if (response != null)
                                                     // Each work order is sent to the view as its own
                                                     // one-item list, once per distinct id from this
                                                     // stream; the note stream below may send the same
                                                     // work order again.
                                                     viewState.showResult(listOf(response))
-                                            }
+                                            }, { error -> error.printStackTrace() })
 
                                 }
                     }
 
-                }.addTo(compositeDisposable)
+                }, { error -> error.printStackTrace() }).addTo(compositeDisposable)
 
 
         /*
         contains uncompleted note transactions
          */
         databaseManager.getWorkOrderNoteOfflineTransactions()
-                .subscribe {
+                .subscribe({
                     if (it.isNotEmpty()) {
                         // Notes are grouped by their parent work order id, so several pending
                         // notes on one order trigger a single detail lookup.
@@ -73,16 +73,16 @@ class PendingWorkOrderPresenter : BasePresenter<SearchResultView<WorkOrderRespon
                                 .forEach { workOrderNoteOffline ->
                                     databaseManager.getWorkOrderDetail(workOrderNoteOffline.note.workOrderId)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe { response ->
+                                            .subscribe({ response ->
                                                 if (response != null)
                                                     // Results from both streams arrive in any order,
                                                     // since each lookup completes on its own.
                                                     viewState.showResult(listOf(response))
-                                            }
+                                            }, { error -> error.printStackTrace() })
 
                                 }
                     }
-                }.addTo(compositeDisposable)
+                }, { error -> error.printStackTrace() }).addTo(compositeDisposable)
     }
 
 }
