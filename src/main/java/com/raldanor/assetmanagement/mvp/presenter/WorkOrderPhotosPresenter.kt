@@ -40,10 +40,10 @@ class WorkOrderPhotosPresenter
      * @param workOrder the work order
      */
     fun loadPhotos(workOrder: WorkOrder) {
-        // Only "Photo" notes with a positive attachment count become photos; a null attachment
-        // throws in the filter, so a path-only note never reaches the local-file branch.
+        // Only "Photo" notes with a positive attachment count become photos; a note with no
+        // attachment count but a local path becomes a local-file photo.
         transactionManager.getWorkOrderNotes(workOrder)
-            .map { workOrderNotes -> workOrderNotes.filter {  workOrderNote -> workOrderNote.type == "Photo" && workOrderNote.attachment!! > 0 }
+            .map { workOrderNotes -> workOrderNotes.filter {  workOrderNote -> workOrderNote.type == "Photo" && (workOrderNote.attachment?.let { it > 0 } ?: workOrderNote.attachPath.isNotEmpty()) }
                 .map {  workOrderNote -> WorkOrderPhoto(
                     workOrderNote.workOrderId,
                     workOrderNote.operatorId,
