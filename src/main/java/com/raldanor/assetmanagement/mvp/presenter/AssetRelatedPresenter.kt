@@ -95,7 +95,7 @@ class AssetRelatedPresenter : SortingMvpPresenter<SubAssetsView, RelatedAssetRes
         transactionManager.removeSubAsset(relatedAsset)
                 .doOnComplete {
                     if (relatedAsset.uid != null) {
-                        databaseManager.putAssetsRelation(relatedAsset.apply { endDate = Date().time })
+                        databaseManager.putAssetsRelation(relatedAsset.apply { endDate = TimeUnit.MILLISECONDS.toSeconds(Date().time) })
                     }
                 }
                 .doOnEach { viewState.dismissProgressDialog() }

@@ -448,7 +448,7 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
     fun getListOfUsers() = dbManager.getListOfUsers().filter { it.username!!.isNotEmpty() }
 
     override fun addWorkOrder(workOrder: WorkOrder): Observable<WorkOrderResponse> {
-        workOrder.id = -hashCode().toLong()
+        workOrder.id = -workOrder.hashCode().toLong()
         // The id returned by the store is what the transaction and the detail lookup use.
         val id = dbManager.addWorkOrder(workOrder)
 
@@ -646,7 +646,7 @@ class OfflineDataManager(val dbManager: IDatabaseManager) : IDataManager {
         )
 
         with(old) {
-            endDate = Date().time
+            endDate = TimeUnit.MILLISECONDS.toSeconds(Date().time)
             dbManager.putAssetsRelation(old)
         }
 

@@ -7,6 +7,7 @@ import com.raldanor.assetmanagement.utils.OfflineTransactionTask
 import com.raldanor.assetmanagement.utils.TransactionStatus
 
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
  * Completes a relation transaction and updates both linked assets' history.
@@ -19,7 +20,7 @@ internal class CheckSubAssetsSuccessAction internal constructor(private val serv
         // A confirmed DELETE closes the relation by stamping the current time as its end date
         // instead of removing it.
         if (transaction.type == OfflineTransactionTask.DELETE.ordinal) {
-            relatedAsset.endDate = Date().time
+            relatedAsset.endDate = TimeUnit.MILLISECONDS.toSeconds(Date().time)
             service.databaseManager.putAssetsRelation(relatedAsset)
         }
         // A confirmed ADD removes the local relation copy.
