@@ -115,15 +115,15 @@ class OnlineDataManager(
 
     override fun swapSubAsset(old: RelatedAsset, asset: RelatedAsset): Observable<Boolean> {
         return try {
-            // The removal is blocking, so the old link is gone before the new one is requested. A
-            // removal error is only printed, and the add still runs.
+            // The removal completes before the new link is requested, and the add runs only if the
+            // removal succeeded. True means the server accepted both calls. An error from either
+            // call is printed and yields false, as does a RuntimeException thrown while setting up
+            // the calls.
             removeSubAsset(old)
-                    .blockingSubscribe({ }, { t: Throwable -> t.printStackTrace() })
-            // The add is fire-and-forget, so the true result only means both calls were issued,
-            // not that the server accepted the new link. Only a RuntimeException thrown while
-            // setting up the calls yields false.
-            addSubAsset(asset).subscribe()
-            Observable.just(true)
+                    .ignoreElements()
+                    .andThen(addSubAsset(asset).ignoreElements())
+                    .andThen(Observable.just(true))
+                    .onErrorReturn { t: Throwable -> t.printStackTrace(); false }
         } catch (t: RuntimeException) {
             Observable.just(false)
         }
