@@ -110,8 +110,8 @@ class DatabaseSyncManager(val sqlite: StorIOSQLite) : ISyncManager {
                 "(select NOT_UID from NOTE " +
                 "left join WORK_ORDERS_NOTE_OFFLINE on WO_NOTE_UID_OFFLINE = NOT_UID " +
                 "left join DH_WORK_ORDERS on DH_WORK_ORDER_ID = MRQ_UID_ASSET_MAINT_REQUEST " +
-                "where  WO_NOTE_UID_OFFLINE is NULL or (WO_NOTE_TR_STATUS = ${TransactionStatus.COMPLETED.ordinal} " +
-                "and DH_WORK_ORDER_ID is NULL))",
+                "where  DH_WORK_ORDER_ID is NULL and (WO_NOTE_UID_OFFLINE is NULL " +
+                "or WO_NOTE_TR_STATUS = ${TransactionStatus.COMPLETED.ordinal}))",
 
                 //Remove all work orders that are not subscribed anymore
                 "delete from work_orders where _id " +
