@@ -14,7 +14,7 @@ object ErrorHandler {
         if (throwable is DataService.ServiceException) {
             return Observable.error(throwable)
         }
-        val e = throwable as HttpException
+        val e = throwable as? HttpException ?: return handelNetworkError(throwable)
         when (e.code()) {
             409 -> {
                 return Observable.error(DataService.ServiceException(throwable, 107))
