@@ -564,12 +564,13 @@ class RemoteManager(val localStorage: IStorageManager, val networkState: INetwor
                 Log.d("FILE_CRASH", "path: + ${file.path}")
                 // If the first full-size decode returns null, it is retried below once with
                 // inSampleSize 2, which decodes at half width and half height. The retry can still
-                // return null. A null bitmap then fails in computeScale or createBitmap.
+                // return null. A null bitmap then returns an error Observable.
                 var oldBitmap = BitmapFactory.decodeFile(file.path, ops)
                 if (oldBitmap == null) {
                     ops.inSampleSize = 2
                     oldBitmap = BitmapFactory.decodeFile(file.absolutePath, ops)
                 }
+                if (oldBitmap == null) return Observable.error(IllegalStateException("Unable to decode ${file.path}"))
 
 
                 // A width or height below 1 counts as unset and is replaced by the default.
