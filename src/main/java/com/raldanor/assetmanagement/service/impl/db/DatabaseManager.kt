@@ -1779,13 +1779,10 @@ class DatabaseManager (val sqlite: StorIOSQLite,
         transaction.status = TransactionStatus.COMPLETED.ordinal
         addRelatedOfflineTransaction(transaction)
         val relatedAsset = getRelationBlocking(transaction.rel_uid) ?: return
-        // a confirmed DELETE closes the relation, a confirmed ADD drops the local copy
+        // a confirmed DELETE closes the relation, a confirmed ADD keeps the local copy
         if (transaction.type == OfflineTransactionTask.DELETE.ordinal) {
             relatedAsset.endDate = TimeUnit.MILLISECONDS.toSeconds(Date().time)
             putAssetsRelation(relatedAsset)
-        }
-        if (transaction.type == OfflineTransactionTask.ADD.ordinal) {
-            removeRelation(relatedAsset)
         }
         getAssetByIdBlocking(relatedAsset.parent)?.let { addDailyHistoryAsset(DailyHistoryAsset(it)) }
         getAssetByIdBlocking(relatedAsset.child)?.let { addDailyHistoryAsset(DailyHistoryAsset(it)) }

@@ -23,9 +23,9 @@ internal class CheckSubAssetsSuccessAction internal constructor(private val serv
             relatedAsset.endDate = TimeUnit.MILLISECONDS.toSeconds(Date().time)
             service.databaseManager.putAssetsRelation(relatedAsset)
         }
-        // A confirmed ADD removes the local relation copy.
+        // A confirmed ADD stores the local relation copy.
         if (transaction.type == OfflineTransactionTask.ADD.ordinal) {
-            service.databaseManager.removeRelation(relatedAsset)
+            service.databaseManager.putAssetsRelation(relatedAsset)
         }
 
         // Parent and child are looked up separately; either may be missing, and a missing one gets
