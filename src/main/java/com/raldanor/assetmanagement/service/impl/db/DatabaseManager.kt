@@ -1691,7 +1691,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
     // OfflineTransactionsService, with the items looked up by the ids the transactions hold.
 
     private fun failedStatus(code: Int?) =
-            if (code != null && code in OfflineTransactionsService.serverDownErrors) TransactionStatus.UNCOMPLETED.ordinal
+            if (code == null || code in OfflineTransactionsService.serverDownErrors) TransactionStatus.UNCOMPLETED.ordinal
             else TransactionStatus.FAILED.ordinal
 
     private fun getRelationBlocking(uid: Long): RelatedAsset? = sqlite.get()

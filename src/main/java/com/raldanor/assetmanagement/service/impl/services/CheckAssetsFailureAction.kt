@@ -8,8 +8,8 @@ import com.raldanor.assetmanagement.utils.TransactionStatus
  */
 internal class CheckAssetsFailureAction internal constructor(private val service: OfflineTransactionsService) : Function3<AssetOffline, Int?, Throwable, Unit> {
     override fun invoke(transaction: AssetOffline, code: Int?, e: Throwable) {
-        // A null code never matches, so network errors without an HTTP status end as FAILED.
-        if (code != null && code in OfflineTransactionsService.serverDownErrors) {
+        // A null code, from a network error without an HTTP status, is kept for a retry too.
+        if (code == null || code in OfflineTransactionsService.serverDownErrors) {
             // Server-down codes keep the transaction UNCOMPLETED so it can be sent again.
             transaction.status = TransactionStatus.UNCOMPLETED.ordinal
             service.databaseManager.addAssetOfflineTransaction(transaction)

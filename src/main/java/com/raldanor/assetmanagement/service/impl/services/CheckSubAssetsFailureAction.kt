@@ -10,8 +10,9 @@ import com.raldanor.assetmanagement.utils.TransactionStatus
  */
 internal class CheckSubAssetsFailureAction internal constructor(private val service: OfflineTransactionsService) : Function4<RelatedAssetOffline, RelatedAsset, Int?, Throwable, Unit> {
     override fun invoke(transaction: RelatedAssetOffline, relatedAsset: RelatedAsset, code: Int?, e: Throwable) {
-        // Server-down codes keep the transaction retryable and leave the local relation unchanged.
-        if (code != null && code in OfflineTransactionsService.serverDownErrors) {
+        // Server-down codes or a null code keep the transaction retryable and leave the local
+        // relation unchanged.
+        if (code == null || code in OfflineTransactionsService.serverDownErrors) {
             transaction.status = TransactionStatus.UNCOMPLETED.ordinal
             service.databaseManager.addRelatedOfflineTransaction(transaction)
         } else {

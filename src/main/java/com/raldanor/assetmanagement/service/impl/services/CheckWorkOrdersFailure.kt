@@ -10,9 +10,9 @@ internal class CheckWorkOrdersFailure(
     private val service: OfflineTransactionsService
 ) : Function3<WorkOrderOffline, Int?, Throwable, Unit> {
     override fun invoke(workOrderOffline: WorkOrderOffline, errorCode: Int?, throwable: Throwable) {
-        // Server-down codes keep the transaction UNCOMPLETED for a retry; any other code or a null
+        // Server-down codes or a null code keep the transaction UNCOMPLETED for a retry; any other
         // code marks it FAILED for good.
-        if (errorCode != null && errorCode in OfflineTransactionsService.serverDownErrors) {
+        if (errorCode == null || errorCode in OfflineTransactionsService.serverDownErrors) {
             with(workOrderOffline) {
                 this.status = TransactionStatus.UNCOMPLETED.ordinal
                 service.databaseManager.addWorkOrderOfflineTransaction(this)

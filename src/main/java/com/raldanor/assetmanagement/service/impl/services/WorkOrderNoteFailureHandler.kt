@@ -7,11 +7,11 @@ internal class WorkOrderNoteFailureHandler(
     val service: OfflineTransactionsService
 ) : (WorkOrderNoteOffline, Int?, Throwable) -> Unit {
     /**
-     * Server-down codes leave the transaction UNCOMPLETED so it can be sent again; any other code,
-     * or null from a non-HTTP error, marks it FAILED.
+     * Server-down codes, or null from a non-HTTP error, leave the transaction UNCOMPLETED so it can
+     * be sent again; any other code marks it FAILED.
      */
     override fun invoke(workOrderNoteOffline: WorkOrderNoteOffline, code: Int?, throwable: Throwable) {
-        if (code in OfflineTransactionsService.serverDownErrors)
+        if (code == null || code in OfflineTransactionsService.serverDownErrors)
             service.databaseManager.addWorkOrderNoteOfflineTransaction(
                 workOrderNoteOffline.also {
                     it.status = TransactionStatus.UNCOMPLETED.ordinal
