@@ -421,8 +421,8 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                             setResult(Activity.RESULT_OK, Intent().putExtra(WorkOrderDetailActivity.WORK_ORDER, workOrder))
                             finish()
                         }, {
-                            // The non-null assertion throws if the error has no localized message.
-                            Snackbar.make(container, it.localizedMessage!!, Snackbar.LENGTH_SHORT).show()
+                            // An error without a localized message is shown by its string form.
+                            Snackbar.make(container, it.localizedMessage ?: it.toString(), Snackbar.LENGTH_SHORT).show()
                         })
                 } else {
                     transactionManager.addWorkOrder(workOrder)
@@ -443,7 +443,7 @@ class AddWorkOrderActivity : DrawerActivity(), IContentEditStateAware {
                             finish()
                         }, {
                             it.printStackTrace()
-                            Snackbar.make(container, it.localizedMessage!!, Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(container, it.localizedMessage ?: it.toString(), Snackbar.LENGTH_SHORT).show()
                         })
                 }
             }
