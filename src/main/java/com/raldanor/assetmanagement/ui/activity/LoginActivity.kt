@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity(), LoginView {
         finish()
         // after login we start Work Orders screen
         startActivity(Intent(baseContext, MyWorkOrdersActivity::class.java)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     override fun loginFailed() {
