@@ -262,13 +262,13 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        toggle.syncState()
+        if (!isBackButtonEnabled()) toggle.syncState()
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Lets the toggle open or close the drawer from the home button before other menu
         // handling.
-        if (toggle.onOptionsItemSelected(item)) return true
+        if (!isBackButtonEnabled() && toggle.onOptionsItemSelected(item)) return true
 
         return super.onOptionsItemSelected(item)
     }
