@@ -19,6 +19,7 @@ class PhotoPreviewDialog : BaseDialog() {
 
     var photo: WorkOrderPhoto? = null
     var users: List<MobileUser>? = null
+    private var previewPicasso: Picasso? = null
 
 
     override fun getDialogLayoutId(): Int {
@@ -46,6 +47,8 @@ class PhotoPreviewDialog : BaseDialog() {
             val picasso = Picasso.Builder(context)
                 .downloader(OkHttp3Downloader(client))
                 .build()
+            previewPicasso?.shutdown()
+            previewPicasso = picasso
             picasso.load(Uri.parse(photo?.uri))
                 .fit()
                 .centerInside()
@@ -61,6 +64,12 @@ class PhotoPreviewDialog : BaseDialog() {
         // Shows the author's name without the suffix, or a "user with id" string when no listed
         // user matches the author id.
         view!!.findViewById<TextView>(R.id.photo_info).text = users?.firstOrNull { it.id == photo?.author }?.username?.removeMDUSuffix() ?: context?.getString(R.string.user_with_id, photo?.author.toString())
+    }
+
+    override fun onDestroyView() {
+        previewPicasso?.shutdown()
+        previewPicasso = null
+        super.onDestroyView()
     }
 
 
