@@ -226,7 +226,6 @@ class AssetWorkOrdersFragment : BaseFragment(), SearchResultSortableView<WorkOrd
 
     // Adapter positions include the header, hence position - 1 to index into list.
     override fun onClick(position: Int) {
-        page = 0
         startActivity(
             Intent(
                 context,
