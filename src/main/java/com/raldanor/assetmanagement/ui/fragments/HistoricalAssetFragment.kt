@@ -48,8 +48,8 @@ class HistoricalAssetFragment: BaseFragment(), SearchResultSortableView<RelatedA
         list.clear()
         // The recycled view pool is emptied as well, so views bound to the dropped items are not
         // reused.
-        requireView().recycler.recycledViewPool.clear()
-        requireView().recycler.adapter?.notifyDataSetChanged()
+        view?.recycler?.recycledViewPool?.clear()
+        view?.recycler?.adapter?.notifyDataSetChanged()
         // Set before the request, so the scroll listener cannot ask for the same page again while
         // this one loads.
         isLoading = true
