@@ -209,10 +209,12 @@ class WorkOrderDetailsFragment : BaseFragment(), DetailsScreen {
             users.find {
                 it.id == item.assignedResource
             }?.let {
-                // When no user matches the assigned resource, the last user in the list is shown;
-                // this throws if users is empty.
+                // When no user matches the assigned resource, the assignee is shown empty.
                 holder.bind(item, it)
-            } ?: holder.bind(item, users.last())
+            } ?: run {
+                holder.reason.text = item.reason
+                holder.assigned.text = ""
+            }
 
         }
     }
