@@ -217,10 +217,10 @@ class WorkOrderNotesFragment : BaseFragment(), NotesView, OnListItemAction {
                         // keeps the new text even if the update fails.
                         workOrderNotes[position].description = res
                         presenter.updateWorkOrderNote(workOrderNotes[position], workOrderResponse.workOrder)
-                                .subscribe({ requireView().findViewById<RecyclerView>(R.id.recycler).adapter?.notifyItemChanged(position) },
+                                .subscribe({ view?.findViewById<RecyclerView>(R.id.recycler)?.adapter?.notifyItemChanged(position) },
                                         {
                                             it.printStackTrace()
-                                            Snackbar.make(requireView().findViewById(R.id.recycler), R.string.error_update_note, Snackbar.LENGTH_SHORT).show()
+                                            view?.findViewById<View>(R.id.recycler)?.let { v -> Snackbar.make(v, R.string.error_update_note, Snackbar.LENGTH_SHORT).show() }
                                         })
                     }else Snackbar.make(requireView().findViewById(R.id.recycler), R.string.error_empty_note, Snackbar.LENGTH_SHORT).show()
                 }
