@@ -109,7 +109,7 @@ class WorkOrderPhotosFragment : BaseFragment(), PhotosView, OnListItemAction {
 
         presenter.loadPhotos(workOrderResponse.workOrder)
 
-        // Registered here and unregistered in onDestroy; both must use the same context or
+        // Registered here and unregistered in onDestroyView; both must use the same context or
         // unregisterReceiver throws.
         context?.registerReceiver(
             networkReceiver,
@@ -117,8 +117,8 @@ class WorkOrderPhotosFragment : BaseFragment(), PhotosView, OnListItemAction {
         )
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         context?.unregisterReceiver(networkReceiver)
     }
 
