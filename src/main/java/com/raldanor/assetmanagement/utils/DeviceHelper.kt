@@ -51,15 +51,19 @@ object DeviceHelper {
         }
 
         // exec throws when the command cannot be started. Each candidate is tried in order, and
-        // the first one that starts reports the device as rooted.
+        // the first one that prints a path for su reports the device as rooted.
         return canExecuteCommand("/system/xbin/which su")
                 || canExecuteCommand("/system/bin/which su") || canExecuteCommand("which su")
     }
 
     private fun canExecuteCommand(command: String): Boolean {
         return try {
-            Runtime.getRuntime().exec(command)
-            true
+            val process = Runtime.getRuntime().exec(command)
+            try {
+                process.inputStream.bufferedReader().readLine() != null
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             false
         }
