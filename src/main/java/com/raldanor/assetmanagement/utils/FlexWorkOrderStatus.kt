@@ -52,7 +52,7 @@ enum class FlexWorkOrderStatus(val status: Int, val tag: String) {
                 }
                 Scheduled.status -> {
                     when (workOrderStatus) {
-                        WorkOrderStatus.Completed -> flexStatusInt = Canceled.status
+                        WorkOrderStatus.Completed -> flexStatusInt = Complete.status
                         else -> {} // do nothing
                     }
                 }
