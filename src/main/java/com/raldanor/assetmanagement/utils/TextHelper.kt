@@ -72,7 +72,7 @@ object TextHelper {
      */
     fun GetDateStringFromODCDate(date: String): String {
         val dateFromString = GetDateFromODCString(date)
-        return if (dateFromString != null) {
+        return if (dateFromString != null && dateFromString.time != Long.MIN_VALUE) {
             SimpleDateFormat("MM/dd/yyyy", Locale.US).format(dateFromString)
         } else date
     }
@@ -80,6 +80,7 @@ object TextHelper {
     fun GetDateStringFromODCCheckDate(date: String): String {
         return try {
             val dateFromString = GetDateFromODCCheckString(date)
+            if (dateFromString.time == Long.MIN_VALUE) return date
             // Uses a 24-hour HH together with the AM/PM marker "a", so 15:30 prints as "15:30 PM".
             SimpleDateFormat("MM/dd/yyyy' 'HH:mm' 'a", Locale.US).format(dateFromString)
         } catch (e: Exception) {
