@@ -1,5 +1,7 @@
 package com.raldanor.assetmanagement;
 
+import android.app.job.JobScheduler;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.raldanor.assetmanagement.model.db.Escalate;
@@ -12,6 +14,7 @@ import com.raldanor.assetmanagement.model.response.WorkOrderNoteApiResponse;
 import com.raldanor.assetmanagement.service.IDatabaseManager;
 import com.raldanor.assetmanagement.service.ITransactionsManager;
 import com.raldanor.assetmanagement.service.impl.http.RestAPI;
+import com.raldanor.assetmanagement.service.impl.services.OfflineTransactionsService;
 import com.raldanor.assetmanagement.ui.activity.AssetDetailActivity;
 import com.raldanor.assetmanagement.ui.activity.EditAssetActivity;
 import com.raldanor.assetmanagement.ui.activity.MyWorkOrdersActivity;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,6 +148,39 @@ public class OfflineJobTest {
         List<WorkOrderOfflineResponse> escalations = db().getWorkOrderOfflineTransactions().blockingFirst();
         assertEquals(1, escalations.size());
         assertEquals(TransactionStatus.FAILED.ordinal(), escalations.get(0).getTransaction().getStatus());
+
+        // a push that reaches no server, so has no HTTP code, keeps the transaction for another try
+        Screens.network(false);
+        String unsent = "note no server got " + System.nanoTime();
+        manager.addWorkOrderNote(note(workOrder.getId(), unsent), workOrder).blockingFirst();
+        Screens.network(true);
+        T2Controller.Companion.getAppComponent().provideStorageManager().saveBaseURL("http://127.0.0.1:1/");
+        OfflineTransactionsService.Companion.enqueueWork(Host.app(), new Intent(Host.app(), OfflineTransactionsService.class));
+        Host.runUntil(() -> Host.app().getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
+        assertEquals(TransactionStatus.UNCOMPLETED.ordinal(), noteTransaction(unsent).getTransaction().getStatus());
+    }
+
+    /** Each work order added offline keeps its own record and pending transaction. */
+    @Test
+    public void workOrdersAddedOfflineKeepTheirOwnRecords() {
+        Host.typeLogin("alice", "alice123");
+        WorkOrderDetailActivity detail = Screens.openFirstWorkOrder(Host.awaitStarted(MyWorkOrdersActivity.class));
+        WorkOrder template = detail.getWorkOrderResponse().getWorkOrder();
+        ITransactionsManager manager = Screens.fragment(detail, WorkOrderNotesFragment.class).presenter.transactionManager;
+
+        Screens.network(false);
+        for (String text : List.of("first order made offline", "second order made offline")) {
+            WorkOrder workOrder = new WorkOrder();
+            workOrder.setAssetId(template.getAssetId());
+            workOrder.setCategoryId(template.getCategoryId());
+            workOrder.setAssignedResourceId(template.getAssignedResourceId());
+            workOrder.setStatus(template.getStatus());
+            workOrder.setDescription(text);
+            manager.addWorkOrder(workOrder).blockingFirst();
+        }
+        Set<String> pending = new TreeSet<>();
+        for (WorkOrderOfflineResponse t : db().getWorkOrderOfflineTransactions().blockingFirst()) pending.add(t.getWorkOrder().getDescription());
+        assertEquals(Set.of("first order made offline", "second order made offline"), pending);
     }
 
     private static IDatabaseManager db() {

@@ -3,8 +3,10 @@ package com.raldanor.assetmanagement;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -119,6 +121,12 @@ public class WorkOrdersJobTest {
             assertEquals(1L, wo.getWorkOrder().getAssignedResourceId());
             assertEquals(43L, wo.getAsset().getLocationId());
         }
+
+        // after the refresh action, the toolbar's up arrow still leaves the results rather than opening the drawer
+        shadowOf(results).clickMenuItem(R.id.action_refresh);
+        Toolbar toolbar = results.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        assertTrue(results.isFinishing());
     }
 
     // region helpers shared by the work-order job tests
