@@ -26,7 +26,7 @@ class b0$d implements b0.f {
         for (View root : val$a) {
             for (WebView webView : com.lanviza.l.c.i.a(root, WebView.class)) {
                 final long requestId = nextRequestId.incrementAndGet();
-                this$0.a_3.incrementAndGet();
+                this$0.pendingCallbacks.incrementAndGet();
                 webView.postVisualStateCallback(requestId, new b0$d$a(this, webView, requestId));
             }
         }

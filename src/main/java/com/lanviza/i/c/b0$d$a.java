@@ -21,7 +21,7 @@ class b0$d$a extends WebView.VisualStateCallback
         b0.access$5800(this$1.this$0, val$a);
         // Only the callback matching this request id counts down; when the last pending one
         // finishes, the painter from b() is passed on.
-        if (val$b == requestId && this$1.this$0.a_3.decrementAndGet() == 0)
+        if (val$b == requestId && this$1.this$0.pendingCallbacks.decrementAndGet() == 0)
         {
             final b0$d waiter = this$1;
             waiter.val$b.a(waiter.this$0.b());

@@ -1,6 +1,7 @@
 package com.lanviza.i.c;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Build;
@@ -23,31 +24,31 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class b0 {
-    private static final String h = "WebViewPainter";
-    private static final long i_2 = 64L;
-    final AtomicInteger a_3 = new AtomicInteger(0);
-    private final Map<WebView, c0> d = new HashMap<>();
-    private Canvas g = null;
-    private final com.lanviza.i.c.d0.b c_3;
-    private final q e_2;
-    final r f;
-    private final List<View> b;
+    private static final String TAG = "WebViewPainter";
+    private static final long RECHECK_DELAY_MS = 64L;
+    final AtomicInteger pendingCallbacks = new AtomicInteger(0);
+    private final Map<WebView, c0> snapshots = new HashMap<>();
+    private Canvas maskCanvas = null;
+    private final com.lanviza.i.c.d0.b selectorPainter;
+    private final q listener;
+    final r recorder;
+    private final List<View> rootViews;
 
     public b0(Set<String> selectors, List<View> rootViews, q listener, r recorder) {
-        c_3 = b(selectors);
-        e_2 = listener;
-        f = recorder;
-        b = rootViews;
+        selectorPainter = b(selectors);
+        this.listener = listener;
+        this.recorder = recorder;
+        this.rootViews = rootViews;
     }
 
     final com.lanviza.i.c.d0.b b() {
-        return c_3;
+        return selectorPainter;
     }
 
     private com.lanviza.i.c.d0.b b(Set<String> selectors) {
         final e resultHandler = a(selectors);
         return new com.lanviza.i.c.d0.b() {
-            private boolean a_3 = false;
+            private boolean drawn = false;
 
             // Collects the bounding boxes of the matching elements and detaches the mutation observer
             private String a(String selector) {
@@ -58,20 +59,20 @@ public class b0 {
             @Override
             public void a(final Canvas canvas, final com.lanviza.i.c.d0.b next) {
                 // Runs at most once per instance; later calls return without drawing.
-                if (a_3) {
+                if (drawn) {
                     return;
                 }
                 // With no canvas nothing can be painted, so the recorder is told the screenshot is
                 // skipped.
                 if (canvas == null) {
-                    b0.this.f.c();
+                    b0.this.recorder.c();
                     return;
                 }
-                a_3 = true;
+                drawn = true;
                 final List<Runnable> tasks = new ArrayList<>();
                 final List<RectF> maskRects = new ArrayList<>();
                 int webViewCount = 0;
-                for (final View hostView : b0.this.b) {
+                for (final View hostView : b0.this.rootViews) {
                     for (final WebView webView : com.lanviza.l.c.i.a(hostView, WebView.class)) {
                         b0.access$5800(b0.this, webView);
                         webViewCount++;
@@ -138,7 +139,7 @@ public class b0 {
                                         if (value == null) {
                                             Log.w(com.lanviza.a.a,
                                                     "Skipping WebView screenshot due to api level incompatibility");
-                                            b0.this.f.c();
+                                            b0.this.recorder.c();
                                             return;
                                         }
                                         // evaluateJavascript reports a script result of null as
@@ -146,8 +147,8 @@ public class b0 {
                                         if (value.equals("null")) {
                                             Log.w(com.lanviza.a.a,
                                                     "Skipping WebView screenshot due to null response from WebView");
-                                            b0.this.f.c();
-                                            b0.this.a_3.decrementAndGet();
+                                            b0.this.recorder.c();
+                                            b0.this.pendingCallbacks.decrementAndGet();
                                             webView.resumeTimers();
                                             return;
                                         }
@@ -177,8 +178,7 @@ public class b0 {
                                                     @Override
                                                     public void a(Canvas target, com.lanviza.i.c.d0.b unused) {
                                                         final Paint paint = new Paint();
-                                                        // -16777216 is 0xFF000000, opaque black.
-                                                        paint.setColor(-16777216);
+                                                        paint.setColor(Color.BLACK);
                                                         for (RectF maskRect : maskRects) {
                                                             target.drawRect(maskRect, paint);
                                                         }
@@ -187,7 +187,7 @@ public class b0 {
                                             }
                                             // Only the last outstanding script callback passes the
                                             // result on; earlier ones only decrement.
-                                            if (b0.this.a_3.decrementAndGet() == 0) {
+                                            if (b0.this.pendingCallbacks.decrementAndGet() == 0) {
                                                 resultHandler.a(maskPainter, response);
                                             }
                                             // Skipped when parsing fails, in which case the timers
@@ -208,17 +208,17 @@ public class b0 {
                                     }
                                 });
                             }
-                        } else if (webViewCount == 1 && b0.this.a_3.get() == 0) {
-                            b0.this.e_2.a(null);
-                            b0.this.f.d();
-                            b0.this.f.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 hidden WebView elements");
+                        } else if (webViewCount == 1 && b0.this.pendingCallbacks.get() == 0) {
+                            b0.this.listener.a(null);
+                            b0.this.recorder.d();
+                            b0.this.recorder.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 hidden WebView elements");
                         }
                     }
                 }
                 if (webViewCount == 0) {
-                    b0.this.e_2.a(null);
-                    b0.this.f.d();
-                    b0.this.f.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 WebViews");
+                    b0.this.listener.a(null);
+                    b0.this.recorder.d();
+                    b0.this.recorder.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 WebViews");
                 }
                 // Tasks run only after every WebView is counted and snapshotted, so the counter is
                 // not zeroed early.
@@ -241,35 +241,35 @@ public class b0 {
         final int sdkInt = Build.VERSION.SDK_INT;
         int webViewCount = 0;
         // API 23 is the level from which WebView.VisualStateCallback exists.
-        if (sdkInt >= 23) {
-            f.a(com.lanviza.g.e.c.I, "Installing WebView mutation observers...");
-            d.clear();
-            a_3.set(0);
-            final Iterator<View> iterator = b.iterator();
+        if (sdkInt >= Build.VERSION_CODES.M) {
+            recorder.a(com.lanviza.g.e.c.I, "Installing WebView mutation observers...");
+            snapshots.clear();
+            pendingCallbacks.set(0);
+            final Iterator<View> iterator = rootViews.iterator();
             while (iterator.hasNext()) {
                 for (WebView view : com.lanviza.l.c.i.a(iterator.next(), WebView.class)) {
                     webViewCount++;
-                    a(view, e_2);
+                    a(view, listener);
                 }
             }
             if (webViewCount == 0) {
-                e_2.a(null);
-                f.d();
-                f.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 WebViews");
+                listener.a(null);
+                recorder.d();
+                recorder.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 WebViews");
             }
         } else {
-            final Iterator<View> iterator = b.iterator();
+            final Iterator<View> iterator = rootViews.iterator();
             while (iterator.hasNext()) {
                 for (WebView view : com.lanviza.l.c.i.a(iterator.next(), WebView.class)) {
                     webViewCount++;
                 }
             }
             if (webViewCount > 0) {
-                f.c();
+                recorder.c();
             } else {
-                e_2.a(null);
-                f.d();
-                f.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 WebViews");
+                listener.a(null);
+                recorder.d();
+                recorder.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 WebViews");
             }
         }
     }
@@ -278,8 +278,8 @@ public class b0 {
     private void a(WebView view, String script, ValueCallback<String> callback) {
         // Incremented before the call so each callback's decrement is balanced, also on the
         // synchronous pre-19 path.
-        a_3.incrementAndGet();
-        if (Build.VERSION.SDK_INT >= 19) {
+        pendingCallbacks.incrementAndGet();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.evaluateJavascript(script, callback);
         } else {
             callback.onReceiveValue(null);
@@ -289,12 +289,12 @@ public class b0 {
     // Installs a DOM mutation counter on the page body
     private void a(WebView view, q listener) {
         // Once every observer script has returned, the waiter continues the capture.
-        final f waiter = a(b, listener);
+        final f waiter = a(rootViews, listener);
         a(view, "(function() {    const body = document.getElementsByTagName('body')[0];    const config = { attributes: true, childList: true, subtree: true };    const callback = function(mutations) {        body._lanviza_mutation_counter++;    };    const observer = new MutationObserver(callback);    observer.observe(body, config);    body._lanviza_mutation_counter = 0;    body._lanviza_mutation_observer = observer;})();",
                 new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                if (b0.this.a_3.decrementAndGet() == 0) {
+                if (b0.this.pendingCallbacks.decrementAndGet() == 0) {
                     waiter.a();
                 }
             }
@@ -310,11 +310,11 @@ public class b0 {
      * previous snapshot, using equals when not strict and c0.a when strict.
      */
     private void a(WebView view, boolean strict) {
-        if (!d.containsKey(view)) {
-            d.put(view, new c0(view));
+        if (!snapshots.containsKey(view)) {
+            snapshots.put(view, new c0(view));
             return;
         }
-        final c0 previous = d.get(view);
+        final c0 previous = snapshots.get(view);
         final c0 current = new c0(view);
         if (!strict) {
             if (!previous.equals(current)) {
@@ -331,7 +331,7 @@ public class b0 {
             public void a(com.lanviza.i.c.d0.b painter, JSONArray response) {
                 if (selectors.size() > 0) {
                     final Set<WebView> visited = new HashSet<>();
-                    for (final View view : b0.this.b) {
+                    for (final View view : b0.this.rootViews) {
                         for (WebView webView : com.lanviza.l.c.i.a(view, WebView.class)) {
                             if (visited.contains(webView)) {
                                 continue;
@@ -341,7 +341,7 @@ public class b0 {
                             // A null response aborts the whole capture, not just this WebView.
                             if (response == null) {
                                 Log.w(com.lanviza.a.a, "Skipping WebView screenshot due to api level incompatibility");
-                                b0.this.f.c();
+                                b0.this.recorder.c();
                                 return;
                             }
                             // The first entry holds the number of DOM mutations counted by the observer
@@ -349,19 +349,19 @@ public class b0 {
                                 Log.v(com.lanviza.a.a,
                                         "Mutation observed during screenshots of WebView, skipping sending screenshots! "
                                         + response.optJSONArray(0));
-                                b0.this.f.c();
+                                b0.this.recorder.c();
                                 return;
                             }
                             // Drawing happens only once no script or visual-state callback is
                             // pending.
-                            if (b0.this.a_3.get() == 0) {
-                                final Iterator<WebView> iterator = b0.this.d.keySet().iterator();
+                            if (b0.this.pendingCallbacks.get() == 0) {
+                                final Iterator<WebView> iterator = b0.this.snapshots.keySet().iterator();
                                 boolean unchanged = true;
                                 while (iterator.hasNext()) {
                                     final WebView tracked = iterator.next();
                                     // This re-snapshots webView each pass, not the tracked entry.
                                     b0.this.a(webView, true);
-                                    if (unchanged && b0.this.d.get(tracked).b()) {
+                                    if (unchanged && b0.this.snapshots.get(tracked).b()) {
                                         unchanged = true;
                                     } else {
                                         unchanged = false;
@@ -369,48 +369,48 @@ public class b0 {
                                 }
                                 // The mask is drawn only if no tracked WebView reported a change.
                                 if (painter != null && unchanged) {
-                                    b0.this.g = b0.this.f.b();
-                                    painter.a(b0.this.g, null);
+                                    b0.this.maskCanvas = b0.this.recorder.b();
+                                    painter.a(b0.this.maskCanvas, null);
                                     // Checks again after a short delay that nothing changed while drawing
                                     view.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             boolean stillUnchanged = true;
-                                            for (WebView tracked : b0.this.d.keySet()) {
+                                            for (WebView tracked : b0.this.snapshots.keySet()) {
                                                 b0.this.a(tracked, true);
-                                                if (stillUnchanged && b0.this.d.get(tracked).b()) {
+                                                if (stillUnchanged && b0.this.snapshots.get(tracked).b()) {
                                                     stillUnchanged = true;
                                                 } else {
                                                     stillUnchanged = false;
                                                 }
                                                 // Resets the change state of each tracked WebView
                                                 // after the final check.
-                                                b0.this.d.get(tracked).c();
+                                                b0.this.snapshots.get(tracked).c();
                                             }
                                             if (stillUnchanged) {
-                                                b0.this.f.d();
-                                                b0.this.f.a(com.lanviza.g.e.c.I,
+                                                b0.this.recorder.d();
+                                                b0.this.recorder.a(com.lanviza.g.e.c.I,
                                                         "Took a screenshot with " + selectors.size()
                                                         + " hidden web elements");
                                             } else {
                                                 Log.v(com.lanviza.a.a,
                                                         "Mutation detected during screenshots of WebView after threshold delay!");
-                                                b0.this.f.c();
+                                                b0.this.recorder.c();
                                             }
                                         }
-                                    }, i_2);
+                                    }, RECHECK_DELAY_MS);
                                 } else {
                                     Log.v(com.lanviza.a.a,
                                             "Mutation detected during screenshots of WebView due to user gesture or DOM animations, skipping sending screenshots!");
-                                    b0.this.f.c();
+                                    b0.this.recorder.c();
                                 }
                             }
                         }
                     }
-                } else if (b0.this.a_3.get() == 0) {
-                    b0.this.e_2.a(null);
-                    b0.this.f.d();
-                    b0.this.f.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 hidden WebView elements");
+                } else if (b0.this.pendingCallbacks.get() == 0) {
+                    b0.this.listener.a(null);
+                    b0.this.recorder.d();
+                    b0.this.recorder.a(com.lanviza.g.e.c.I, "Took a screenshot with 0 hidden WebView elements");
                 }
             }
         };
