@@ -57,8 +57,8 @@ class AssetsAndWorkOrdersActivity : DrawerActivity() {
 
   class ListItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val title: TextView = itemView.findViewById<View>(R.id.title) as TextView
-    val value: TextView = itemView.findViewById<View>(R.id.value) as TextView
+    val title: TextView = itemView.findViewById<TextView>(R.id.title)
+    val value: TextView = itemView.findViewById<TextView>(R.id.value)
 
     fun bind(label: String, pair: Pair<String, String>, click: OnItemClick) {
       title.text = label
@@ -80,7 +80,7 @@ class AssetsAndWorkOrdersActivity : DrawerActivity() {
     val keyboardSearchListener: Consumer<String>?
   ) : RecyclerView.ViewHolder(itemView), OnAction<String> {
 
-    val description: EditText = itemView.findViewById<View>(R.id.description) as EditText
+    val description: EditText = itemView.findViewById<EditText>(R.id.description)
 
     /**
      * Each listener is optional; with both null the field is a plain input with only a hint.

@@ -228,10 +228,10 @@ class AssetsSearchResultActivity : DrawerActivity(), SearchResultSortableView<As
     }
 
     class AssetSearchItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val locationCategory: TextView = itemView.findViewById<View>(R.id.location_category) as TextView
-        val group: TextView = itemView.findViewById<View>(R.id.group) as TextView
-        val description: TextView = itemView.findViewById<View>(R.id.description) as TextView
-        val wo: TextView = itemView.findViewById<View>(R.id.wo) as TextView
+        val locationCategory: TextView = itemView.findViewById<TextView>(R.id.location_category)
+        val group: TextView = itemView.findViewById<TextView>(R.id.group)
+        val description: TextView = itemView.findViewById<TextView>(R.id.description)
+        val wo: TextView = itemView.findViewById<TextView>(R.id.wo)
 
         fun bind(asset: AssetResponse, click: OnItemClick) {
             // adapterPosition is -1 while a layout update is pending; layoutPosition is used then.

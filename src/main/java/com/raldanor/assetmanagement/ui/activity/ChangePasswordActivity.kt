@@ -106,14 +106,14 @@ class ChangePasswordActivity : ToolbarActivity(), ChangePasswordView {
     override fun showSnackbar(message: Int) {
         val snackbar = Snackbar.make(container, getText(message), Snackbar.LENGTH_LONG)
         // Long server messages wrap to four lines, as on the login screen.
-        val tv = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+        val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         tv.maxLines = 4
         snackbar.show()
     }
 
     override fun showSnackbar(message: String) {
         val snackbar = Snackbar.make(container, message, Snackbar.LENGTH_LONG)
-        val tv = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+        val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         tv.maxLines = 4
         snackbar.show()
     }

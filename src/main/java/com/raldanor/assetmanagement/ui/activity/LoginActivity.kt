@@ -148,14 +148,14 @@ class LoginActivity : BaseActivity(), LoginView {
         val snackbar = Snackbar.make(container, getText(message), Snackbar.LENGTH_LONG)
         // The snackbar text view is looked up by the Material id so long messages show up to four
         // lines instead of the default cap.
-        val tv = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+        val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         tv.maxLines = 4
         snackbar.show()
     }
 
     override fun showSnackbar(message: String) {
         val snackbar = Snackbar.make(container, message, Snackbar.LENGTH_LONG)
-        val tv = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+        val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         tv.maxLines = 4
         snackbar.show()
     }

@@ -236,14 +236,14 @@ class NetworkSettingsActivity : ToolbarActivity(), LoginView {
       val sb = Snackbar.make(container, getText(message), Snackbar.LENGTH_LONG)
       // The Snackbar text view is looked up by the Material id so that long messages can wrap to
       // four lines instead of two.
-      val tv = sb.view.findViewById<View>(R.id.snackbar_text) as TextView
+      val tv = sb.view.findViewById<TextView>(R.id.snackbar_text)
       tv.maxLines = 4
       sb.show()
    }
 
    override fun showSnackbar(message: String) {
       val sb = Snackbar.make(container, message, Snackbar.LENGTH_LONG)
-      val tv = sb.view.findViewById<View>(R.id.snackbar_text) as TextView
+      val tv = sb.view.findViewById<TextView>(R.id.snackbar_text)
       tv.maxLines = 4
       sb.show()
    }

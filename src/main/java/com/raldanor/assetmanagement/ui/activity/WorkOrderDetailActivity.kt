@@ -115,8 +115,8 @@ class WorkOrderDetailActivity : DrawerActivity(), Item<List<MobileUser>> {
    */
   fun setTabIndex(position: Int, count: Int, visible: Boolean, tab: View = tablayout.getTabAt(position)?.customView!!) {
     tab.let {
-      val indicator = it.findViewById<View>(R.id.indicator) as TextView
-      val title = it.findViewById<View>(R.id.tab) as TextView
+      val indicator = it.findViewById<TextView>(R.id.indicator)
+      val title = it.findViewById<TextView>(R.id.tab)
 
       if (visible) indicator.visibility = View.VISIBLE
       else indicator.visibility = View.INVISIBLE

@@ -1,6 +1,5 @@
 package com.raldanor.assetmanagement.ui.dialog
 
-import android.app.Dialog
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -28,7 +27,6 @@ class PhotoPreviewDialog : BaseDialog() {
 
    override fun onStart() {
         super.onStart()
-        val dialog: Dialog? = dialog
         // Layout is set in onStart because the window only takes size changes once the dialog is
         // shown; this makes it fill the screen.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -168,7 +168,7 @@ class AssetRelatedFragment : BaseFragment(), SubAssetsView, OnListItemAction, On
             return if (viewType == TYPE_HEADER) {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_related_header, parent, false)
                 RelatedAssetHolderHeader(view, headerItemClick, this).also { header ->
-                    (header.itemView.findViewById<View>(R.id.tvColumn3) as TextView).text = header.itemView.context.getString(R.string.label_asset_rel_serial_num_start)
+                    (header.itemView.findViewById<TextView>(R.id.tvColumn3)).text = header.itemView.context.getString(R.string.label_asset_rel_serial_num_start)
                 }
             } else if (viewType == TYPE_ITEM) {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_related_asset, parent, false)
@@ -240,12 +240,12 @@ class AssetRelatedFragment : BaseFragment(), SubAssetsView, OnListItemAction, On
 
     class RelatedAssetHolderItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val assetDescr = itemView.findViewById<View>(R.id.asset_description) as TextView
-        val assetCategory = itemView.findViewById<View>(R.id.assetCategory) as TextView
-        val relDate = itemView.findViewById<View>(R.id.relation_date) as TextView
-        val serialNum = itemView.findViewById<View>(R.id.serial_number) as TextView
-        val relationType = itemView.findViewById<View>(R.id.relation_type) as TextView
-        val moreBtn = itemView.findViewById<View>(R.id.more_btn) as ImageView
+        val assetDescr = itemView.findViewById<TextView>(R.id.asset_description)
+        val assetCategory = itemView.findViewById<TextView>(R.id.assetCategory)
+        val relDate = itemView.findViewById<TextView>(R.id.relation_date)
+        val serialNum = itemView.findViewById<TextView>(R.id.serial_number)
+        val relationType = itemView.findViewById<TextView>(R.id.relation_type)
+        val moreBtn = itemView.findViewById<ImageView>(R.id.more_btn)
         val ctx = itemView.context
 
         fun bind(relatedAsset: RelatedAssetResponse, onItemClick: OnListItemAction) {

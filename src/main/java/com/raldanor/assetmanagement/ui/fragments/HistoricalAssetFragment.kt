@@ -197,7 +197,7 @@ class HistoricalAssetFragment: BaseFragment(), SearchResultSortableView<RelatedA
             return if (viewType == TYPE_HEADER) {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_related_header, parent, false)
                 val header = AssetRelatedFragment.RelatedAssetHolderHeader(view, headerItemClick, this)
-                (header.itemView.findViewById<View>(R.id.serial_number) as TextView).text = header.itemView.context.getString(R.string.label_asset_rel_serial_num_end)
+                (header.itemView.findViewById<TextView>(R.id.serial_number)).text = header.itemView.context.getString(R.string.label_asset_rel_serial_num_end)
                 header
             } else if (viewType == TYPE_ITEM) {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_historical_relationship, parent, false)
@@ -233,10 +233,10 @@ class HistoricalAssetFragment: BaseFragment(), SearchResultSortableView<RelatedA
 
     class HistoricalRelationshipHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
-        val assetDescr = itemView.findViewById<View>(R.id.asset_description) as TextView
-        val assetCategory = itemView.findViewById<View>(R.id.asset_category) as TextView
-        val relDate = itemView.findViewById<View>(R.id.relation_date) as TextView
-        val serialNum = itemView.findViewById<View>(R.id.serial_number) as TextView
+        val assetDescr = itemView.findViewById<TextView>(R.id.asset_description)
+        val assetCategory = itemView.findViewById<TextView>(R.id.asset_category)
+        val relDate = itemView.findViewById<TextView>(R.id.relation_date)
+        val serialNum = itemView.findViewById<TextView>(R.id.serial_number)
 
         fun bind(relatedAsset: RelatedAssetResponse, onItemClick: OnItemClick) {
             assetDescr.text = relatedAsset.asset?.description

@@ -112,9 +112,9 @@ class PendingAssetsFragment : BaseFragment(),SearchResultView<AssetResponse>, On
 
     class PendingAssetItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val asset_description: TextView = itemView.findViewById<View>(R.id.asset_description) as TextView
-        val asset_category: TextView = itemView.findViewById<View>(R.id.asset_category) as TextView
-        val serial_number: TextView = itemView.findViewById<View>(R.id.serial_number) as TextView
+        val asset_description: TextView = itemView.findViewById<TextView>(R.id.asset_description)
+        val asset_category: TextView = itemView.findViewById<TextView>(R.id.asset_category)
+        val serial_number: TextView = itemView.findViewById<TextView>(R.id.serial_number)
 
         fun bind(asset: AssetResponse, click: OnItemClick) {
             asset_description.text = asset.asset.description

@@ -221,8 +221,8 @@ class WorkOrderDetailsFragment : BaseFragment(), DetailsScreen {
 
     class EscalateHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val reason = itemView.findViewById<View>(R.id.escalation_reason) as TextView
-        val assigned = itemView.findViewById<View>(R.id.assigned) as TextView
+        val reason = itemView.findViewById<TextView>(R.id.escalation_reason)
+        val assigned = itemView.findViewById<TextView>(R.id.assigned)
         fun bind(item: Escalate, user: MobileUser) {
             reason.text = item.reason
             assigned.text = user.username

@@ -137,11 +137,11 @@ class WorkOrderNotesFragment : BaseFragment(), NotesView, OnListItemAction {
 
     class NoteHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val name = view.findViewById<View>(R.id.worker_name) as TextView
-        val date = view.findViewById<View>(R.id.date) as TextView
-        val description = view.findViewById<View>(R.id.description) as TextView
-        val edit = view.findViewById<View>(R.id.edit) as ImageView
-        val delete = view.findViewById<View>(R.id.delete) as ImageView
+        val name = view.findViewById<TextView>(R.id.worker_name)
+        val date = view.findViewById<TextView>(R.id.date)
+        val description = view.findViewById<TextView>(R.id.description)
+        val edit = view.findViewById<ImageView>(R.id.edit)
+        val delete = view.findViewById<ImageView>(R.id.delete)
 
         @SuppressLint("SetTextI18n")
         fun bind(workOrderNote: WorkOrderNote, user: MobileUser?, onAction: OnListItemAction){

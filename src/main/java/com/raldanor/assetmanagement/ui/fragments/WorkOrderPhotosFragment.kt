@@ -332,7 +332,7 @@ class WorkOrderPhotosFragment : BaseFragment(), PhotosView, OnListItemAction {
 
     class PhotoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val image = itemView.findViewById<View>(R.id.image) as ImageView
+        val image = itemView.findViewById<ImageView>(R.id.image)
 
         fun bind(photo: WorkOrderPhoto, click: OnListItemAction) {
             image.setOnClickListener {

@@ -605,7 +605,7 @@ class RemoteManager(val localStorage: IStorageManager, val networkState: INetwor
                 // upload sends the processed image. Moving the upload above this step would send
                 // the raw photo.
                 FileOutputStream(file).use { newBitmap.compress(Bitmap.CompressFormat.JPEG, imgCompressionRate.imgCompression, it) }
-                oldBitmap!!.recycle()
+                oldBitmap.recycle()
                 newBitmap.recycle()
             } catch (e: KotlinNullPointerException) {
                 return Observable.error(e)
