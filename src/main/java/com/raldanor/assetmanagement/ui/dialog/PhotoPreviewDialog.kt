@@ -1,6 +1,5 @@
 package com.raldanor.assetmanagement.ui.dialog
 
-import android.app.Dialog
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +18,7 @@ class PhotoPreviewDialog : BaseDialog() {
 
     var photo: WorkOrderPhoto? = null
     var users: List<MobileUser>? = null
+    private var previewPicasso: Picasso? = null
 
 
     override fun getDialogLayoutId(): Int {
@@ -27,7 +27,6 @@ class PhotoPreviewDialog : BaseDialog() {
 
    override fun onStart() {
         super.onStart()
-        val dialog: Dialog? = dialog
         // Layout is set in onStart because the window only takes size changes once the dialog is
         // shown; this makes it fill the screen.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -46,6 +45,8 @@ class PhotoPreviewDialog : BaseDialog() {
             val picasso = Picasso.Builder(context)
                 .downloader(OkHttp3Downloader(client))
                 .build()
+            previewPicasso?.shutdown()
+            previewPicasso = picasso
             picasso.load(Uri.parse(photo?.uri))
                 .fit()
                 .centerInside()
@@ -61,6 +62,12 @@ class PhotoPreviewDialog : BaseDialog() {
         // Shows the author's name without the suffix, or a "user with id" string when no listed
         // user matches the author id.
         view!!.findViewById<TextView>(R.id.photo_info).text = users?.firstOrNull { it.id == photo?.author }?.username?.removeMDUSuffix() ?: context?.getString(R.string.user_with_id, photo?.author.toString())
+    }
+
+    override fun onDestroyView() {
+        previewPicasso?.shutdown()
+        previewPicasso = null
+        super.onDestroyView()
     }
 
 

@@ -209,18 +209,20 @@ class WorkOrderDetailsFragment : BaseFragment(), DetailsScreen {
             users.find {
                 it.id == item.assignedResource
             }?.let {
-                // When no user matches the assigned resource, the last user in the list is shown;
-                // this throws if users is empty.
+                // When no user matches the assigned resource, the assignee is shown empty.
                 holder.bind(item, it)
-            } ?: holder.bind(item, users.last())
+            } ?: run {
+                holder.reason.text = item.reason
+                holder.assigned.text = ""
+            }
 
         }
     }
 
     class EscalateHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val reason = itemView.findViewById<View>(R.id.escalation_reason) as TextView
-        val assigned = itemView.findViewById<View>(R.id.assigned) as TextView
+        val reason = itemView.findViewById<TextView>(R.id.escalation_reason)
+        val assigned = itemView.findViewById<TextView>(R.id.assigned)
         fun bind(item: Escalate, user: MobileUser) {
             reason.text = item.reason
             assigned.text = user.username

@@ -1691,7 +1691,7 @@ class DatabaseManager (val sqlite: StorIOSQLite,
     // OfflineTransactionsService, with the items looked up by the ids the transactions hold.
 
     private fun failedStatus(code: Int?) =
-            if (code != null && code in OfflineTransactionsService.serverDownErrors) TransactionStatus.UNCOMPLETED.ordinal
+            if (code == null || code in OfflineTransactionsService.serverDownErrors) TransactionStatus.UNCOMPLETED.ordinal
             else TransactionStatus.FAILED.ordinal
 
     private fun getRelationBlocking(uid: Long): RelatedAsset? = sqlite.get()
@@ -1779,13 +1779,10 @@ class DatabaseManager (val sqlite: StorIOSQLite,
         transaction.status = TransactionStatus.COMPLETED.ordinal
         addRelatedOfflineTransaction(transaction)
         val relatedAsset = getRelationBlocking(transaction.rel_uid) ?: return
-        // a confirmed DELETE closes the relation, a confirmed ADD drops the local copy
+        // a confirmed DELETE closes the relation, a confirmed ADD keeps the local copy
         if (transaction.type == OfflineTransactionTask.DELETE.ordinal) {
             relatedAsset.endDate = TimeUnit.MILLISECONDS.toSeconds(Date().time)
             putAssetsRelation(relatedAsset)
-        }
-        if (transaction.type == OfflineTransactionTask.ADD.ordinal) {
-            removeRelation(relatedAsset)
         }
         getAssetByIdBlocking(relatedAsset.parent)?.let { addDailyHistoryAsset(DailyHistoryAsset(it)) }
         getAssetByIdBlocking(relatedAsset.child)?.let { addDailyHistoryAsset(DailyHistoryAsset(it)) }
