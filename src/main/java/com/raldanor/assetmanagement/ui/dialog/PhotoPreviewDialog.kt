@@ -45,7 +45,6 @@ class PhotoPreviewDialog : BaseDialog() {
             val picasso = Picasso.Builder(context)
                 .downloader(OkHttp3Downloader(client))
                 .build()
-            previewPicasso?.shutdown()
             previewPicasso = picasso
             picasso.load(Uri.parse(photo?.uri))
                 .fit()
