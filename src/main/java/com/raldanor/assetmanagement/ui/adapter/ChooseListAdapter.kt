@@ -87,11 +87,12 @@ class ChooseListAdapter(
      * The list must be an ArrayList, or these casts throw.
      */
     override fun addItems(list: List<Pair<String, String>>) {
+        val start = itemCount
         // The "All" entry with an empty key is added only once, ahead of the first batch.
         if (this.list.isEmpty() && withAll)
             (this.list as ArrayList).add(Pair("", "All"))
         (this.list as ArrayList).addAll(list as Collection<Pair<String, String>>)
-        notifyItemInserted(itemCount - list.size)
+        notifyItemRangeInserted(start, itemCount - start)
     }
 
     override fun replaceItems(list: List<Pair<String, String>>) {

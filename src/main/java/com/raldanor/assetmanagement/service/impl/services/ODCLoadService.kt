@@ -77,11 +77,7 @@ class ODCLoadService : IntentService(SERVICE_NAME) {
                     }
                     .doOnComplete {
                         Logging.log(this::class.java.simpleName, "downloadOdc:","Success")
-                        // complete runs before the date is stored, so the date is recorded even when
-                        // verification in complete fails.
                         complete()
-                        val date = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
-                        storageManager.currentODCDate = date
                     }
                     .subscribe(Consumer<ResponseBody> { response ->
                         FileUtils.copyInputStreamToFile(
@@ -105,6 +101,9 @@ class ODCLoadService : IntentService(SERVICE_NAME) {
     private fun complete() {
         if (ODCUtil.verifyTmpDatabase()) {
             ODCUtil.moveTempDBToLiveDB(odcHelper)
+            // The date is recorded only for a verified download, so a failed one is tried again.
+            val date = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
+            storageManager.currentODCDate = date
             // Redundant data is cleared only on scheduled updates, not on downloads the caller
             // forced.
             if (!requestedDownload)

@@ -186,10 +186,11 @@ abstract class DrawerActivity : ToolbarActivity(), NavigationView.OnNavigationIt
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     progressDialog.dismiss()
-                    // Records the completion time as the current ODC date in the same format that
-                    // the freshness check parses.
-                    T2Controller.appComponent.provideStorageManager().currentODCDate = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
-                    Toast.makeText(baseContext, R.string.odc_download_success, Toast.LENGTH_SHORT).show()
+                    val downloaded = intent?.getBooleanExtra("odc_downloading_status", false) == true
+                    // Records the completion time of a verified download as the current ODC date in
+                    // the same format that the freshness check parses.
+                    if (downloaded) T2Controller.appComponent.provideStorageManager().currentODCDate = SimpleDateFormat(DeviceHelper.DATE_FORMAT, Locale.US).format(Date())
+                    Toast.makeText(baseContext, if (downloaded) R.string.odc_download_success else R.string.error_loading_odc, Toast.LENGTH_SHORT).show()
 
                     unregisterReceiver(this)
                 }

@@ -34,8 +34,8 @@ class OdcAssetsGetResolver : DefaultGetResolver<Asset>() {
     }
 
     /**
-     * Picks the first non zero id in the order area, lane, facility, asset location; null columns
-     * read as 0 and are skipped.
+     * Picks the first non zero id in the order area, lane, facility, asset location, then the
+     * connection location; null columns read as 0 and are skipped.
      */
     private fun getLocationTypeAndId(cursor: Cursor): Pair<Int, Long> {
         val areaId = cursor.getLong(cursor.getColumnIndex("ARE_UID_AREA"))
@@ -54,9 +54,8 @@ class OdcAssetsGetResolver : DefaultGetResolver<Asset>() {
         if (aeLocId != 0L) {
             return Pair(LocationType.Asset.id!!, aeLocId)
         }
-        // The value read here is discarded; with no other id set the result is LocationType.None
-        // with id 0.
-        cursor.getLong(cursor.getColumnIndex("CLM_UID_CON_LOCATION"))
-        return Pair(LocationType.None.id!!, 0L)
+        // A connection location is stored as LocationType.None, like CitationLocationMapper's
+        // locations; with no id set at all the result is LocationType.None with id 0.
+        return Pair(LocationType.None.id!!, cursor.getLong(cursor.getColumnIndex("CLM_UID_CON_LOCATION")))
     }
 }
